@@ -1,0 +1,6 @@
+package com.dalnotor.cadphone.data
+
+/**
+ * Plain class with no fields, so equality is by identity.
+ */
+class Extra

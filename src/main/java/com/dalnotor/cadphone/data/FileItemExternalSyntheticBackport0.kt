@@ -1,0 +1,7 @@
+package com.dalnotor.cadphone.data
+
+/**
+ * Has no members.
+ */
+internal object FileItemExternalSyntheticBackport0 {
+}

@@ -1,0 +1,3 @@
+package com.dalnotor.cadphone.data
+
+class Metadata

@@ -1,0 +1,45 @@
+package com.dalnotor.cadphone.http
+
+import com.dalnotor.cadphone.manager.UserManager
+import com.ihsanbal.logging.Level
+import com.ihsanbal.logging.LoggingInterceptor
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+
+object ApiClient {
+
+    private const val BASE_URL = "http://api.example:9000/v1/"
+
+    private val loggingInterceptor =
+        LoggingInterceptor.Builder()
+                .setLevel(Level.BASIC)
+                .build()
+
+    private val okHttpClient =
+        OkHttpClient.Builder()
+                .connectTimeout(50 * 60 * 1000, TimeUnit.MILLISECONDS)
+                .readTimeout(50 * 60 * 1000, TimeUnit.MILLISECONDS)
+                .writeTimeout(50 * 60 * 1000, TimeUnit.MILLISECONDS)
+                .addInterceptor {
+                    val request = it.request()
+                            .newBuilder()
+                            .addHeader("token",UserManager.token)
+                            .addHeader("userId", UserManager.userId)
+                            .build()
+                    it.proceed(request)
+                }
+                .addInterceptor(loggingInterceptor)
+                .build()
+
+    internal val retrofit =
+        Retrofit.Builder()
+                .baseUrl(BASE_URL)
+                .addConverterFactory(CustomGsonConverterFactory.create())
+                .client(okHttpClient)
+                .build()
+
+    val apiService by lazy {
+        retrofit.create(ApiService::class.java)
+    }
+}

@@ -1,0 +1,3 @@
+package com.dalnotor.cadphone.http
+
+data class ApiException(val code: Int, val msg: String) : RuntimeException()

@@ -1,0 +1,6 @@
+package com.dalnotor.cadphone.http
+
+data class LoginParams(
+        val phone: String,
+        val code: String
+)

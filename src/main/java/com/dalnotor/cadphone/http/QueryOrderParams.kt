@@ -1,0 +1,3 @@
+package com.dalnotor.cadphone.http
+
+data class QueryOrderParams(val chargeId: String)
