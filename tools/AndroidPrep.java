@@ -182,7 +182,8 @@ public class AndroidPrep {
         Path out = target.resolve("build-src");
         deleteTree(out);
         List<PathMatcher> ex = new ArrayList<>();
-        for (String g : excludes.split(",")) if (!g.isBlank()) ex.add(FileSystems.getDefault().getPathMatcher("glob:" + g.trim()));
+        for (String g : excludes.split(",(?![^{]*})")) // commas inside {a,b} belong to the glob
+            if (!g.isBlank()) ex.add(FileSystems.getDefault().getPathMatcher("glob:" + g.trim()));
         for (Path root : List.of(base.resolve("src/main/java"), base.resolve("stubs/android"))) {
             if (!Files.isDirectory(root)) continue;
             try (Stream<Path> s = Files.walk(root)) {

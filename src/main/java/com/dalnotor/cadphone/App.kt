@@ -35,7 +35,7 @@ class App : Application() {
         val path = MMKV.initialize(this)
         Timber.d("MMKV root: $path")
         // 初始化腾讯x5内核
-        if (ConfigManager.isAgreeProtocol()) {
+        if (ConfigManager.isAgreeProtocol) {
             // X5 starts only after the user has agreed to the protocol. Otherwise
             // initAfterProtocol starts it later.
             X5WebUtils.init(this)

@@ -24,7 +24,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     override fun initView() {
         // Without agreement the user is sent to the splash page, and this activity finishes before
         // any navigation is set up.
-        if (!ConfigManager.isAgreeProtocol()) {
+        if (!ConfigManager.isAgreeProtocol) {
             Router.launchSplashPage(this)
             finish()
             return

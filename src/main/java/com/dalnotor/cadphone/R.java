@@ -247,6 +247,7 @@ public final class R {
 
     public static final class string {
         public static final int app_name = 2131755044;
+        public static final int contact_us_text = 0x7f1001f0;
         public static final int get_verification_code = 2131755071;
         public static final int home = 2131755073;
         public static final int material = 2131755076;

@@ -16,7 +16,7 @@ fun String.toFile(): File {
 
 fun getHomeFileListData(): List<FileItem> {
     // walk() recurses, so .dwg files in nested folders are listed too.
-    return getHomeFileDir().walk()
+    return homeFileDir.walk()
         .filter {
             // The suffix match is case-sensitive, so ".DWG" files are skipped.
             !it.isDirectory && it.path.endsWith(".dwg")
@@ -32,7 +32,7 @@ fun getHomeFileListData(): List<FileItem> {
         .toList()
 }
 
-fun getHomeFileDir(): File {
+val homeFileDir: File get() {
     // getExternalFilesDir returns null when external storage is unavailable, so internal storage
     // is used instead.
     return (App.appContext.getExternalFilesDir(HOME_FILE_DIR_NAME)
@@ -44,7 +44,7 @@ fun getHomeFileDir(): File {
     }
 }
 
-fun getTemplateFileDir(): File {
+val templateFileDir: File get() {
     return (App.appContext.getExternalFilesDir(TEMPLATE_FILE_DIR_NAME)
         ?: File(App.appContext.filesDir, TEMPLATE_FILE_DIR_NAME)).apply {
         if (!exists()) {

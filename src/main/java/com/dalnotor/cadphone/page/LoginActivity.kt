@@ -23,8 +23,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         initProtocol()
         // Restores the saved consent state so the user does not have to tick the box again on each
         // visit.
-        dataBinding.cbProtocol.isChecked = ConfigManager.getProtocolStatus()
-        dataBinding.phone.setText(ConfigManager.getLastLoginPhone())
+        dataBinding.cbProtocol.isChecked = ConfigManager.protocolStatus
+        dataBinding.phone.setText(ConfigManager.lastLoginPhone)
         // Any state other than LOAD_START hides the loading indicator.
         viewModel.loadingLiveData.observe(this) {
             if (it == LoadState.LOAD_START) {
@@ -71,9 +71,9 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
             dataBinding.countdownView.start()
             viewModel.sendVerficationCode(phone)
         }
-        // Every toggle is saved at once, so line 25 shows the latest choice.
+        // Every toggle is saved at once, so initView shows the latest choice.
         dataBinding.cbProtocol.setOnCheckedChangeListener { _, isChecked ->
-            ConfigManager.setProtocolStatus(isChecked)
+            ConfigManager.protocolStatus = isChecked
         }
         // Checks run in a fixed order (phone, code, consent), and only the first failure is shown.
         dataBinding.login.setOnClickListener {
@@ -95,7 +95,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
             // the next visit.
             viewModel.login(phone, verificationCode) {
                 showToast("登录成功")
-                ConfigManager.setLastLoginPhone(phone)
+                ConfigManager.lastLoginPhone = phone
                 finish()
             }
 

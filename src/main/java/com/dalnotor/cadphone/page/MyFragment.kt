@@ -11,8 +11,7 @@ import com.dalnotor.cadphone.util.formatTime
  * 我的
  */
 class MyFragment : BaseFragment<FragmentMyBinding>() {
-    override val layoutId: Int
-        get() = R.layout.fragment_my
+    override fun getLayoutId() = R.layout.fragment_my
 
     override fun initView() {
         // A null user means logged out. Each emission rewrites both text views, so logging out or

@@ -45,8 +45,7 @@ class PaymentActivity : BaseActivity<ActivityPaymentBinding>() {
      */
     private var chargeId = ""
 
-    override val layoutId: Int
-        get() = R.layout.activity_payment
+    override fun getLayoutId() = R.layout.activity_payment
 
     override fun setupStatusBar() {
         ImmersionBar.with(this)

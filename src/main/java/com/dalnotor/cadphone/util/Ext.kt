@@ -82,6 +82,11 @@ fun isVivoChannel() = BuildConfig.FLAVOR == "vivo"
 fun isHuaweiChannel() = BuildConfig.FLAVOR == "huawei"
 
 /**
+ * 是否是小米渠道
+ */
+fun isMiChannel() = BuildConfig.FLAVOR == "xiaomi"
+
+/**
  * 是否是试用状态
  */
 fun isFreeTrial() = isHuaweiChannel() && (ConfigManager.freeTrialNum > 0)

@@ -32,9 +32,9 @@ class HomeViewModel : BaseViewModel() {
     fun updateFreeTrialNum() {
         // Free trials are counted only on the Huawei channel; each call uses one.
         if (isHuaweiChannel()) {
-            val freeTrialNum = ConfigManager.getFreeTrialNum() - 1
+            val freeTrialNum = ConfigManager.freeTrialNum - 1
             freeTrialLiveData.postValue(freeTrialNum)
-            ConfigManager.setFreeTrialNum(freeTrialNum)
+            ConfigManager.freeTrialNum = freeTrialNum
         }
     }
 
@@ -46,7 +46,7 @@ class HomeViewModel : BaseViewModel() {
             }
 
             if (isHuaweiChannel()) {
-                freeTrialLiveData.postValue(ConfigManager.getFreeTrialNum())
+                freeTrialLiveData.postValue(ConfigManager.freeTrialNum)
             }
         }
     }
@@ -55,7 +55,7 @@ class HomeViewModel : BaseViewModel() {
         launch {
             // Newest on disk first, the same order changeSortRule gives by default.
             val data = getHomeFileListData().sortedByDescending {
-                toFile(it.filePath).lastModified()
+                it.filePath.toFile().lastModified()
             }.toMutableList()
             Timber.d("home file data: $data")
             homeFileListData.postValue(data)
@@ -66,8 +66,8 @@ class HomeViewModel : BaseViewModel() {
         launch {
             homeFileListData.value?.let {
                 val data = it.sortedWith { file1, file2 ->
-                    val f1 = toFile(file1.filePath)
-                    val f2 = toFile(file2.filePath)
+                    val f1 = file1.filePath.toFile()
+                    val f2 = file2.filePath.toFile()
                     val f11 = if (rule == SortRule.TYPE_FILE_SIZE) f1.length() else f1.lastModified()
                     val f22 = if (rule == SortRule.TYPE_FILE_SIZE) f2.length() else f2.lastModified()
                     // Arguments are swapped so the order is descending: largest or newest first.
@@ -123,7 +123,7 @@ class HomeViewModel : BaseViewModel() {
             homeFileListData.value?.find { path == it.filePath }?.let {
                 // The extension is kept and the renamed file always lands in homeFileDir, whatever
                 // folder the old path was in.
-                val file = File(homeFileDir, "$newFileName.${it.extension}")
+                val file = File(homeFileDir, "$newFileName.${it.getExtension()}")
                 if (file.exists()) {
                     onFailure?.invoke("该文件名已存在，请重新命名")
                 } else {

@@ -9,7 +9,7 @@ class UserViewModel : BaseViewModel() {
     fun getUserInfo() {
         launch {
             val user = Repository.getUserInfo()
-            UserManager.user = user
+            UserManager.setUser(user)
         }
     }
 

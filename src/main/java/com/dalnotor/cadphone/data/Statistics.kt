@@ -1,0 +1,3 @@
+package com.dalnotor.cadphone.data
+
+data class Statistics(val userId: String, val count: Int)

@@ -1,0 +1,6 @@
+/* Replacement for ihsanbal's LoggingInterceptor level. */
+package com.ihsanbal.logging;
+
+public enum Level {
+    NONE, BASIC, HEADERS, BODY
+}
