@@ -9,30 +9,45 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalnotor.cadphone.databinding.ActivityAboutUsBindingImpl;
+import com.dalnotor.cadphone.databinding.ActivityAltitudeMeterBindingImpl;
 import com.dalnotor.cadphone.databinding.ActivityContactUsBindingImpl;
+import com.dalnotor.cadphone.databinding.ActivityHangingPictureBindingImpl;
 import com.dalnotor.cadphone.databinding.ActivityLoginBindingImpl;
 import com.dalnotor.cadphone.databinding.ActivityMainBindingImpl;
+import com.dalnotor.cadphone.databinding.ActivityMeasureToolsBindingImpl;
+import com.dalnotor.cadphone.databinding.ActivityMyFilesBindingImpl;
 import com.dalnotor.cadphone.databinding.ActivityPaymentBindingImpl;
 import com.dalnotor.cadphone.databinding.ActivityPersonalBindingImpl;
+import com.dalnotor.cadphone.databinding.ActivityPreviewImageBindingImpl;
+import com.dalnotor.cadphone.databinding.ActivityPreviewPdfBindingImpl;
+import com.dalnotor.cadphone.databinding.ActivityProjectCameraBindingImpl;
+import com.dalnotor.cadphone.databinding.ActivityProtractorBindingImpl;
+import com.dalnotor.cadphone.databinding.ActivityRulesBindingImpl;
+import com.dalnotor.cadphone.databinding.ActivityScannerBindingImpl;
 import com.dalnotor.cadphone.databinding.ActivitySplashBindingImpl;
 import com.dalnotor.cadphone.databinding.ActivityTemplateBindingImpl;
 import com.dalnotor.cadphone.databinding.ActivityWebPageBindingImpl;
 import com.dalnotor.cadphone.databinding.FragmentHomeBindingImpl;
 import com.dalnotor.cadphone.databinding.FragmentHomeChildBindingImpl;
+import com.dalnotor.cadphone.databinding.FragmentHomeNewBindingImpl;
 import com.dalnotor.cadphone.databinding.FragmentMaterialBindingImpl;
 import com.dalnotor.cadphone.databinding.FragmentMaterialChildBindingImpl;
 import com.dalnotor.cadphone.databinding.FragmentMyBindingImpl;
+import com.dalnotor.cadphone.databinding.ItemFileitemBindingImpl;
 import com.dalnotor.cadphone.databinding.ItemHomeBindingImpl;
+import com.dalnotor.cadphone.databinding.ItemImagereaderBindingImpl;
 import com.dalnotor.cadphone.databinding.ItemMaterialBindingImpl;
+import com.dalnotor.cadphone.databinding.ItemPhotoBindingImpl;
 import com.dalnotor.cadphone.databinding.ItemSortBindingImpl;
 import com.dalnotor.cadphone.databinding.ItemVipBindingImpl;
+import com.dalnotor.cadphone.databinding.MyFilesChildBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Maps this module's 18 binding layouts to their binding classes. Layouts it does not know yield
+ * Maps this module's 33 binding layouts to their binding classes. Layouts it does not know yield
  * null or 0, so the mappers from collectDependencies can handle them.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -76,11 +91,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMVIP = 18;
 
+  private static final int LAYOUT_ACTIVITYALTITUDEMETER = 19;
+
+  private static final int LAYOUT_ACTIVITYHANGINGPICTURE = 20;
+
+  private static final int LAYOUT_ACTIVITYMEASURETOOLS = 21;
+
+  private static final int LAYOUT_ACTIVITYMYFILES = 22;
+
+  private static final int LAYOUT_ACTIVITYPREVIEWIMAGE = 23;
+
+  private static final int LAYOUT_ACTIVITYPREVIEWPDF = 24;
+
+  private static final int LAYOUT_ACTIVITYPROJECTCAMERA = 25;
+
+  private static final int LAYOUT_ACTIVITYPROTRACTOR = 26;
+
+  private static final int LAYOUT_ACTIVITYRULES = 27;
+
+  private static final int LAYOUT_ACTIVITYSCANNER = 28;
+
+  private static final int LAYOUT_FRAGMENTHOMENEW = 29;
+
+  private static final int LAYOUT_ITEMFILEITEM = 30;
+
+  private static final int LAYOUT_ITEMIMAGEREADER = 31;
+
+  private static final int LAYOUT_ITEMPHOTO = 32;
+
+  private static final int LAYOUT_MYFILESCHILD = 33;
+
   /**
-   * Sized for the 18 layouts put below. Each layout added needs a put here, a case in
+   * Sized for the 33 layouts put below. Each layout added needs a put here, a case in
    * getDataBinder and a tag entry in InnerLayoutIdLookup.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(18);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(33);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_about_us, LAYOUT_ACTIVITYABOUTUS);
@@ -101,6 +146,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_material, LAYOUT_ITEMMATERIAL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_sort, LAYOUT_ITEMSORT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_vip, LAYOUT_ITEMVIP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_altitude_meter, LAYOUT_ACTIVITYALTITUDEMETER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_hanging_picture, LAYOUT_ACTIVITYHANGINGPICTURE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_measure_tools, LAYOUT_ACTIVITYMEASURETOOLS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_my_files, LAYOUT_ACTIVITYMYFILES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_preview_image, LAYOUT_ACTIVITYPREVIEWIMAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_preview_pdf, LAYOUT_ACTIVITYPREVIEWPDF);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_project_camera, LAYOUT_ACTIVITYPROJECTCAMERA);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_protractor, LAYOUT_ACTIVITYPROTRACTOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_rules, LAYOUT_ACTIVITYRULES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_scanner, LAYOUT_ACTIVITYSCANNER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_home_new, LAYOUT_FRAGMENTHOMENEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_fileitem, LAYOUT_ITEMFILEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_imagereader, LAYOUT_ITEMIMAGEREADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_photo, LAYOUT_ITEMPHOTO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_files_child, LAYOUT_MYFILESCHILD);
   }
 
   /**
@@ -230,6 +290,96 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_vip is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYALTITUDEMETER: {
+          if("layout/activity_altitude_meter_0".equals(tag)) {
+            return new ActivityAltitudeMeterBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_altitude_meter is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYHANGINGPICTURE: {
+          if("layout/activity_hanging_picture_0".equals(tag)) {
+            return new ActivityHangingPictureBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_hanging_picture is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYMEASURETOOLS: {
+          if("layout/activity_measure_tools_0".equals(tag)) {
+            return new ActivityMeasureToolsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_measure_tools is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYMYFILES: {
+          if("layout/activity_my_files_0".equals(tag)) {
+            return new ActivityMyFilesBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_my_files is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYPREVIEWIMAGE: {
+          if("layout/activity_preview_image_0".equals(tag)) {
+            return new ActivityPreviewImageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_preview_image is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYPREVIEWPDF: {
+          if("layout/activity_preview_pdf_0".equals(tag)) {
+            return new ActivityPreviewPdfBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_preview_pdf is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYPROJECTCAMERA: {
+          if("layout/activity_project_camera_0".equals(tag)) {
+            return new ActivityProjectCameraBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_project_camera is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYPROTRACTOR: {
+          if("layout/activity_protractor_0".equals(tag)) {
+            return new ActivityProtractorBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_protractor is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYRULES: {
+          if("layout/activity_rules_0".equals(tag)) {
+            return new ActivityRulesBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_rules is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYSCANNER: {
+          if("layout/activity_scanner_0".equals(tag)) {
+            return new ActivityScannerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_scanner is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTHOMENEW: {
+          if("layout/fragment_home_new_0".equals(tag)) {
+            return new FragmentHomeNewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_home_new is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMFILEITEM: {
+          if("layout/item_fileitem_0".equals(tag)) {
+            return new ItemFileitemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_fileitem is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMIMAGEREADER: {
+          if("layout/item_imagereader_0".equals(tag)) {
+            return new ItemImagereaderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_imagereader is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMPHOTO: {
+          if("layout/item_photo_0".equals(tag)) {
+            return new ItemPhotoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_photo is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MYFILESCHILD: {
+          if("layout/my_files_child_0".equals(tag)) {
+            return new MyFilesChildBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for my_files_child is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -309,7 +459,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * disagree about the same layout.
    */
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(18);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(33);
 
     static {
       sKeys.put("layout/activity_about_us_0", R.layout.activity_about_us);
@@ -330,6 +480,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_material_0", R.layout.item_material);
       sKeys.put("layout/item_sort_0", R.layout.item_sort);
       sKeys.put("layout/item_vip_0", R.layout.item_vip);
+      sKeys.put("layout/activity_altitude_meter_0", R.layout.activity_altitude_meter);
+      sKeys.put("layout/activity_hanging_picture_0", R.layout.activity_hanging_picture);
+      sKeys.put("layout/activity_measure_tools_0", R.layout.activity_measure_tools);
+      sKeys.put("layout/activity_my_files_0", R.layout.activity_my_files);
+      sKeys.put("layout/activity_preview_image_0", R.layout.activity_preview_image);
+      sKeys.put("layout/activity_preview_pdf_0", R.layout.activity_preview_pdf);
+      sKeys.put("layout/activity_project_camera_0", R.layout.activity_project_camera);
+      sKeys.put("layout/activity_protractor_0", R.layout.activity_protractor);
+      sKeys.put("layout/activity_rules_0", R.layout.activity_rules);
+      sKeys.put("layout/activity_scanner_0", R.layout.activity_scanner);
+      sKeys.put("layout/fragment_home_new_0", R.layout.fragment_home_new);
+      sKeys.put("layout/item_fileitem_0", R.layout.item_fileitem);
+      sKeys.put("layout/item_imagereader_0", R.layout.item_imagereader);
+      sKeys.put("layout/item_photo_0", R.layout.item_photo);
+      sKeys.put("layout/my_files_child_0", R.layout.my_files_child);
     }
   }
 }
