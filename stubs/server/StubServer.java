@@ -114,6 +114,7 @@ public class StubServer {
                 String id = field(body, "userId");
                 if (id.isEmpty()) return error(1, "userId is empty");
                 stats.merge(id, 1, Integer::sum);
+                System.out.println("Statistics for " + id + ": " + stats.get(id));
                 return ok(map("userId", id, "count", stats.get(id)));
             }
             case "upload.example POST /upload": {

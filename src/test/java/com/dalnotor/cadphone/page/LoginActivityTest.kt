@@ -1,0 +1,71 @@
+package com.dalnotor.cadphone.page
+
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import com.dalnotor.cadphone.R
+import com.dalnotor.cadphone.manager.ConfigManager
+import com.dalnotor.cadphone.manager.UserManager
+import com.dalnotor.cadphone.smsCode
+import com.dalnotor.cadphone.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class LoginActivityTest {
+
+    @Before
+    fun loggedOut() = UserManager.clearUser()
+
+    @Test
+    fun loginWithTheSmsCode() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val phone = "138" + (10000000..99999999).random()
+        activity.findViewById<EditText>(R.id.phone).setText(phone)
+        activity.findViewById<TextView>(R.id.countdown_view).performClick()
+        waitFor { File("target/stub-server/server.log").readText().contains("SMS code for $phone") }
+        activity.findViewById<EditText>(R.id.verification_code).setText(smsCode(phone))
+        activity.findViewById<CheckBox>(R.id.cb_protocol).isChecked = true
+        activity.findViewById<TextView>(R.id.login).performClick()
+        waitFor { activity.isFinishing }
+        assertTrue(UserManager.isLogin())
+        assertEquals(phone, ConfigManager.lastLoginPhone)
+        assertEquals(phone, ConfigManager.getUser()!!.phone)
+        assertTrue(ConfigManager.protocolStatus)
+    }
+
+    @Test
+    fun checksPhoneCodeAndConsentInOrder() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val login = activity.findViewById<TextView>(R.id.login)
+        login.performClick()
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast())
+        activity.findViewById<EditText>(R.id.phone).setText("13800000000")
+        login.performClick()
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast())
+        activity.findViewById<EditText>(R.id.verification_code).setText("123456")
+        login.performClick()
+        assertEquals("请阅读并同意用户协议和隐私协议", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun wrongCodeIsRefusedByTheServer() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.phone).setText("13900000001")
+        activity.findViewById<EditText>(R.id.verification_code).setText("000000x")
+        activity.findViewById<CheckBox>(R.id.cb_protocol).isChecked = true
+        activity.findViewById<TextView>(R.id.login).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertFalse(UserManager.isLogin())
+        assertFalse(activity.isFinishing)
+    }
+}
