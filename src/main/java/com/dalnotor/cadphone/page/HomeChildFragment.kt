@@ -160,7 +160,7 @@ class HomeChildFragment : BaseFragment<FragmentHomeChildBinding>() {
         val templateData = TemplateData(
             filePath = filePath,
             pdfUrl = pdfUrl,
-            from = TemplateFromType.FROM_HOME
+            fromType = TemplateFromType.FROM_HOME
         )
         // The extra key must match the one the receiving activity reads the template data under.
         startActivity(
@@ -176,7 +176,7 @@ class HomeChildFragment : BaseFragment<FragmentHomeChildBinding>() {
             val rename = findViewById<EditText>(R.id.rename)
             // The current name appears only as a hint, so the field starts empty and the user has
             // to type a new name.
-            rename.hint = item.nameWithoutExtension
+            rename.hint = item.getNameWithoutExtension()
             findViewById<TextView>(R.id.confirm_button).setOnClickListener {
                 // Whitespace-only input counts as empty.
                 if (rename.text.isBlank()) {

@@ -80,7 +80,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             sortPopup.setAlignBackground(true)
             sortPopup.showPopupWindow(dataBinding.topLayout)
             // The callback is set again on every click, replacing the previous one.
-            sortPopup.setCallback {
+            sortPopup.callback = {
                 viewModel.changeSortRule(it)
             }
         }
@@ -137,8 +137,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
                     // Conversion requires login, then either VIP status or a remaining free trial.
                     // Otherwise the user is sent to login or payment.
-                    if (UserManager.isLogin) {
-                        if (UserManager.isVip || isFreeTrial()) {
+                    if (UserManager.isLogin()) {
+                        if (UserManager.isVip() || isFreeTrial()) {
                             viewModel.fileConvert(file.path) { pdfUrl ->
                                 viewModel.updateFreeTrialNum()
                                 preview(file.path, pdfUrl)

@@ -18,8 +18,7 @@ class MaterialFragment : BaseFragment<FragmentMaterialBinding>() {
      */
     private val tabTitles: List<MaterialType> = MaterialType.values().toList()
 
-    override val layoutId: Int
-        get() = R.layout.fragment_material
+    override fun getLayoutId(): Int = R.layout.fragment_material
 
     override fun initView() {
         dataBinding.vpMaterial.adapter = MaterialFragmentAdapter(this, tabTitles)

@@ -110,7 +110,7 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
      * file.
      */
     private fun downloadFile(url: String, onSuccess: ((File) -> Unit)? = null, onError: (() -> Unit)? = null) {
-        val file = File(getFileDir(), url.getFileNameFromUrl())
+        val file = File(getFileDir(), getFileNameFromUrl(url))
         Timber.d("downloadFile: ${file.path}")
         if (file.exists()) {
             onSuccess?.invoke(file)
@@ -138,8 +138,8 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
      * found on the next call.
      */
     private fun getTask(url: String): Task {
-        val saveName = url.getFileNameFromUrl()
-        val realName = url.getFileNameFromUrl()
+        val saveName = getFileNameFromUrl(url)
+        val realName = getFileNameFromUrl(url)
         return Task(url, saveName, realName, getFileDir().path)
     }
 
