@@ -1,5 +1,6 @@
 package com.dalnotor.cadphone
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import com.dalnotor.cadphone.manager.ConfigManager
 import com.dalnotor.cadphone.page.AboutUsActivity
 import java.io.File
@@ -13,6 +14,8 @@ class ProcessLifecycleObserverTest {
 
     @Test
     fun comingToTheForegroundReportsStatistics() {
+        // the provider the manifest declares, which Android starts with the process
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
         Robolectric.buildActivity(AboutUsActivity::class.java).setup()
         waitFor { ConfigManager.statisticsId != null }
         val line = "Statistics for ${ConfigManager.statisticsId}: 1"

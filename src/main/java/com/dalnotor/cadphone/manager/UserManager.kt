@@ -11,7 +11,7 @@ object UserManager {
 
     private var currentUser: User? = null
 
-    private val mutableUserLiveData = MutableLiveData<User?>()
+    private val mutableUserLiveData = MutableLiveData<User?>(null)
 
     val userLiveData: LiveData<User?> = mutableUserLiveData
 

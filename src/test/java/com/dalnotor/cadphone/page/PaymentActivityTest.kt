@@ -1,9 +1,12 @@
 package com.dalnotor.cadphone.page
 
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.dalnotor.cadphone.R
+import com.dalnotor.cadphone.base.LoadState
 import com.dalnotor.cadphone.data.VipType
+import com.dalnotor.cadphone.data.viewmodel.PaymentViewModel
 import com.dalnotor.cadphone.loginAs
 import com.dalnotor.cadphone.manager.Router
 import com.dalnotor.cadphone.manager.UserManager
@@ -15,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -34,18 +36,20 @@ class PaymentActivityTest {
         assertEquals(VipType.VIP_MONTH, adapter.data.first { it.isSelected }.vipType)
 
         activity.findViewById<TextView>(R.id.pay).performClick()
-        waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("支付失败") == true }
+        waitFor { ShadowToast.getTextOfLatestToast() == "支付失败：payment channel unavailable" }
         assertFalse(UserManager.isVip())
 
+        val viewModel = ViewModelProvider(activity).get(PaymentViewModel::class.java)
+        viewModel.loadingLiveData.value = null
         activity.findViewById<TextView>(R.id.tv_recover_purchase).performClick()
-        waitFor { activity.isFinishing || UserManager.userLiveData.value?.phone == "13600000001" }
+        waitFor { viewModel.loadingLiveData.value == LoadState.LOAD_SUCCESS }
         assertFalse(UserManager.isVip())
     }
 
     @Test
     fun routerSendsLoggedOutUsersToLogin() {
         UserManager.clearUser()
-        val context = RuntimeEnvironment.getApplication()
+        val context = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
         Router.launchPaymentPage(context)
         assertEquals(LoginActivity::class.java.name, shadowOf(context).nextStartedActivity.component!!.className)
         Router.launchPersonalPage(context)

@@ -14,7 +14,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,7 +27,7 @@ class SplashActivityTest {
         dialog.findViewById<TextView>(R.id.agree).performClick()
         assertTrue(ConfigManager.isAgreeProtocol)
         assertTrue(X5WebUtils.isInitialized())
-        ShadowLooper.idleMainLooper(Duration.ofMillis(1000))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
     }
@@ -59,7 +58,7 @@ class SplashActivityTest {
         ConfigManager.isAgreeProtocol = true
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertEquals(null, ShadowDialog.getLatestDialog())
-        ShadowLooper.idleMainLooper(Duration.ofMillis(2000))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
