@@ -36,7 +36,7 @@ public class StubServer {
         String phone, token, userId;
         List<Order> orders = new ArrayList<>();
     }
-    record Job(String name, long size, String version) {} // version null: file not found
+    record Job(String name, long size, String version) {} // version null: no such file, or not a DWG
     record Stored(String name, byte[] bytes) {}
 
     final Path files;
@@ -236,7 +236,8 @@ public class StubServer {
             if (name.endsWith(".dwg")) s = new Stored(name, ("AC1032" + name).getBytes(UTF8));
         }
         String token = randomId();
-        jobs.put(token, s == null ? new Job(url, 0, null) : new Job(s.name(), s.bytes().length, version(s.bytes())));
+        boolean dwg = s != null && version(s.bytes()).startsWith("AC"); // a DWG starts with its version, "AC1032" etc.
+        jobs.put(token, dwg ? new Job(s.name(), s.bytes().length, version(s.bytes())) : new Job(url, 0, null));
         return ok(map("token", token));
     }
 
