@@ -17,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -61,6 +62,9 @@ class HomeFragmentTest {
         assertEquals(File(homeFileDir, "part.dwg").path, data.filePath)
         assertTrue(data.pdfUrl.endsWith(".pdf"))
         assertEquals(data.pdfUrl, ConfigManager.getPdfConvertUrl(data.filePath))
+        val template = Robolectric.buildActivity(TemplateActivity::class.java, started).setup().get()
+        runUntil { template.dataBinding.pdfView.adapter != null }
+        assertEquals(1, template.dataBinding.pdfView.adapter!!.count)
     }
 
     @Test
