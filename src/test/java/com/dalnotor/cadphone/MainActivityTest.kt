@@ -3,6 +3,7 @@ package com.dalnotor.cadphone
 import android.os.SystemClock
 import com.dalnotor.cadphone.manager.ConfigManager
 import com.dalnotor.cadphone.page.SplashActivity
+import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,14 +20,22 @@ import java.time.Duration
 class MainActivityTest {
 
     @Test
-    fun bottomNavigationSwitchesTabsAndDoubleBackExits() {
+    fun bottomNavigationSwitchesTabs() {
         ConfigManager.isAgreeProtocol = true
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val nav = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)
-        assertEquals(3, nav.menu.size())
-        nav.selectedItemId = R.id.my_fragment
-        assertEquals(R.id.my_fragment, nav.selectedItemId)
+        val controller = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        assertEquals(R.id.home_fragment, controller.currentDestination!!.id)
+        for (tab in listOf(R.id.material_fragment, R.id.my_fragment, R.id.home_fragment)) {
+            nav.selectedItemId = tab
+            assertEquals(tab, controller.currentDestination!!.id)
+        }
+    }
 
+    @Test
+    fun doubleBackExits() {
+        ConfigManager.isAgreeProtocol = true
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.onBackPressed()
         assertEquals("再按一次即退出App", ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
