@@ -26,9 +26,9 @@ class SavePathCallback implements ElreVan_Api_ConfirmSavePathCallback {
             @Override
             public void run() {
                 ZWDwgViewerActivity activity = (ZWDwgViewerActivity) ZWDwgViewerActivity.uiHolder.getActivity();
-                activity.setPendingSave(false);
-                activity.enableControls(true);
-                activity.hideProgress();
+                activity.saving = false;
+                activity.setFastViewState(true);
+                activity.hideProgressOnly();
             }
         });
     }
@@ -45,9 +45,9 @@ class SavePathCallback implements ElreVan_Api_ConfirmSavePathCallback {
             @Override
             public void run() {
                 ZWDwgViewerActivity activity = (ZWDwgViewerActivity) ZWDwgViewerActivity.uiHolder.getActivity();
-                activity.setPendingSave(false);
-                activity.enableControls(true);
-                activity.hideProgress();
+                activity.saving = false;
+                activity.setFastViewState(true);
+                activity.hideProgressOnly();
                 ToastHelper.show(i);
             }
         });

@@ -36,7 +36,7 @@ class UploadFinishTask implements Runnable {
             // Keep the prompt shown before the success message so the delayed task can restore it.
             final int i = activity.promptStringId;
             activity.setPromptStringId(R.string.SaveSuccess);
-            activity.actionView.setModified(false);
+            activity.actionView.updateSaveVisibility(false);
             // Show the save message for a while, then restore the previous prompt.
             activity.messageHandler.postDelayed(new Runnable() {
                 @Override

@@ -23,8 +23,8 @@ class UploadResultHandler implements ElreVan_Api_UploadFileResultCallback {
      * stays as it is.
      */
     final void finishOperation(ZWDwgViewerActivity dwgViewerActivity, Runnable runnable) {
-        dwgViewerActivity.hideProgress();
-        dwgViewerActivity.enableControls(true);
+        dwgViewerActivity.hideProgressOnly();
+        dwgViewerActivity.setFastViewState(true);
         ZWDwgViewerActivity.savePath = null;
         if (dwgViewerActivity.exporting) {
             dwgViewerActivity.exporting = false;

@@ -229,7 +229,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
     private View.OnClickListener floatClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            int buttonId = floatView.getButtonId(view);
+            int buttonId = floatView.getButtonIndex(view);
             switch (buttonId) {
                 case 1:
                     // The flag routes the coming screen export to the file switcher in
@@ -251,7 +251,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
                 case 6:
                     // Offers select-all options 13 and 12. Whatever the result, request 7 only
                     // brings the search keyboard back.
-                    floatView.onSelectAllOpened();
+                    floatView.clearSearchFocus();
                     Intent selectAllIntent = new Intent(ZWDwgViewerActivity.this, ZWDwgOperationActivity.class);
                     ArrayList<Integer> optionArray = new ArrayList<Integer>();
                     optionArray.add(13);
@@ -269,7 +269,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
                 case 9:
                     // Reverses startSearch: search mode off, interaction and the toolbar queue
                     // resumed.
-                    floatView.exitSearch();
+                    floatView.resetToolbar();
                     dwgView.setInSearch(false);
                     dwgView.resumeInteraction();
                     getToolbarFragment().resumeQueue();
@@ -318,7 +318,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
             String searchResultString = intent.getExtras().getString("String").toString();
 
             SearchPosition pos = parseSearchData(searchResultString);
-            floatView.showSearchResult(pos);
+            floatView.updateSearchResult(pos);
 
             // Analytics
 
@@ -546,7 +546,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
                 a.dwgView.pauseInteraction();
                 a.getToolbarFragment().haltQueue();
 
-                a.floatView.enterSearch();
+                a.floatView.enterSearchMode();
 
                 ElreVan_Api_CollectInfo2.logEvent(0, "search", null);
 
@@ -560,7 +560,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
      */
     private void shareFile2() {
         if (dwgView.isInSearch()) {
-            floatView.exitSearch();
+            floatView.resetToolbar();
             dwgView.setInSearch(false);
             dwgView.resumeInteraction();
             getToolbarFragment().resumeQueue();
@@ -676,7 +676,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
                     }
 
                     if (mainToolsbar != null) {
-                        mainToolsbar.refreshToolsbars();
+                        mainToolsbar.relayoutToolsbars();
                     }
                 }
             }
@@ -1008,7 +1008,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
                 ZWDwgViewerActivity dwgViewerActivity = (ZWDwgViewerActivity) uiHolder.getActivity();
 
                 if (dwgViewerActivity.dwgView.isInSearch()) {
-                    dwgViewerActivity.floatView.showKeyboard();
+                    dwgViewerActivity.floatView.showKeyboardDelayed();
                 }
             }
         });
@@ -1074,7 +1074,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
             if (dwgView.isFullScreen()) {
                 // Handle back press logic in full screen mode
                 exitFullScreen();
-            } else if (!getToolbarFragment().handleBackKey()) {
+            } else if (!getToolbarFragment().dismissBar()) {
                 confirmCloseFile();
             }
         }
@@ -1193,7 +1193,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
     }
 
     public void clearPromptInput() {
-        promptView.clearInput();
+        promptView.resetFieldSelection();
     }
 
     public void setEditingUnit(boolean editing) {
@@ -1375,7 +1375,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
 
         if (dwgView.isInSearch()) {
             if (floatView.isKeyboardPending()) {
-                floatView.showKeyboard();
+                floatView.showKeyboardDelayed();
             }
         }
     }
@@ -1391,7 +1391,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
     private boolean snapshotRequested = false;
 
     public void dispatchToolCommand(int command) {
-        getToolbarFragment().dispatchCommand(command);
+        getToolbarFragment().dispatchToolCommand(command);
 
         if (annotationImageGroup != null) {
             annotationImageGroup.refreshImages();
@@ -1491,9 +1491,13 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
         getToolbarFragment().dismissPopups();
     }
 
+    public boolean dismissOverlay() {
+        return getToolbarFragment().dismissPopups();
+    }
+
     public void refreshUndoState() {
         floatView.updateUndoRedo();
-        getToolbarFragment().refreshState();
+        getToolbarFragment().cancelDrawOrMeasure();
     }
 
     public void onDrawingLoaded() {
@@ -1510,7 +1514,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
         showToolbarFragment();
         setAnnotationVisible(true);
         dwgView.onFileOpened();
-        floatView.onFileLoaded();
+        floatView.showFloatView();
 
         SharedPreferences sharedPref2 = PreferenceManager.getDefaultSharedPreferences(this);
         boolean showParts = sharedPref2.getBoolean(getResources().getString(R.string.ZWFastViewKey), true);
@@ -1526,7 +1530,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
         final ZWMainToolsbarFragment toolbar = getToolbarFragment();
 
         // DWF files keep the toolbar in fast view regardless of the preference.
-        toolbar.setFastView(showParts || ZWDwgJni.isDwfFile() ? true : false);
+        toolbar.setFastViewMode(showParts || ZWDwgJni.isDwfFile() ? true : false);
     }
 
     /**
@@ -1534,7 +1538,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
      * is pending or autosave is off.
      */
     public void onDrawingModified() {
-        actionView.setModified(true);
+        actionView.updateSaveVisibility(true);
         scheduleAutosave();
     }
 
@@ -1557,7 +1561,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
 
     public void refreshOverlays() {
         if (brushTouchView.getVisibility() == View.VISIBLE) {
-            brushTouchView.refresh();
+            brushTouchView.refreshColor();
         }
         if (insertImageViewGroup.getVisibility() == View.VISIBLE) {
             insertImageViewGroup.refreshImage();
@@ -1645,7 +1649,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
     }
 
     public void resetFloatView() {
-        floatView.reset();
+        floatView.resetToolbar();
     }
 
     public void updateFloatEditButtons(boolean editing) {
@@ -1723,7 +1727,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
             // Reopening the file held in the static path only rebuilds the view state from
             // preferences.
             setAnnotationVisible(true);
-            floatView.onFileLoaded();
+            floatView.showFloatView();
 
             boolean showParts = PreferenceManager.getDefaultSharedPreferences(this).getBoolean(getResources().getString(R.string.ZWFastViewKey), true);
             actionView.setFastView(showParts);
@@ -1732,7 +1736,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
                 annotationImageGroup.setFastView(showParts);
             }
             setActionBarMargin(showParts);
-            getToolbarFragment().setFastView(showParts);
+            getToolbarFragment().setFastViewMode(showParts);
         }
 
         setTitle(ZWString.lastPathComponent(currentFilePath));
@@ -1796,7 +1800,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
     }
 
     public boolean handleToolbarBackPressed() {
-        return getToolbarFragment().onBackPressed();
+        return getToolbarFragment().dismissToSelection();
     }
 
     public void showToolbarDialog() {
@@ -1927,23 +1931,23 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
     }
 
     public void setToolbarEnabled(boolean enabled) {
-        getToolbarFragment().setToolsbarEnabled(enabled);
+        getToolbarFragment().setDrawPanelVisible(enabled);
     }
 
     public void setToolbarHighlighted(boolean highlighted) {
-        getToolbarFragment().setToolsbarHighlighted(highlighted);
+        getToolbarFragment().setInCommand(highlighted);
     }
 
     public void updateToolbarValue(double value, int index) {
-        getToolbarFragment().updateValue(value, index);
+        getToolbarFragment().onUnitValue(value, index);
     }
 
     public void updateToolbarState(int state) {
-        getToolbarFragment().updateState(state);
+        getToolbarFragment().abortFunction(state);
     }
 
     public void updateToolbarSelection(int selection) {
-        getToolbarFragment().updateSelection(selection);
+        getToolbarFragment().setLayerListSelection(selection);
     }
 
     public void setToolbarProperty(int property) {
@@ -1955,15 +1959,15 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
     }
 
     public void setToolbarValue(final int value) {
-        getToolbarFragment().setValue(value);
+        getToolbarFragment().completeFunction(value);
     }
 
     public void setToolbarType(final int type) {
-        getToolbarFragment().setType(type);
+        getToolbarFragment().setLayerListOption(type);
     }
 
     public void setToolbarMode(int mode) {
-        getToolbarFragment().setMode(mode);
+        getToolbarFragment().showMarkToolsbar(mode);
     }
 
     /**
@@ -2296,9 +2300,9 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
         }
     }
 
-    private void setFastViewState(boolean enabled) {
+    void setFastViewState(boolean enabled) {
         fastView = enabled;
-        actionView.setMenuEnabled(enabled);
+        actionView.setButtonsEnabled(enabled);
     }
 
     /**
@@ -2319,7 +2323,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
         exiting = exit;
         if (exit) {
             if (mainToolsbar != null) {
-                mainToolsbar.releaseToolsbars();
+                mainToolsbar.removeAllToolsbars();
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 transaction.remove(mainToolsbar);
                 mainToolsbar = null;
@@ -2628,7 +2632,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
     }
 
     @Override
-    public ActivityHolder getUiHolder() {
+    public ActivityHolder getActivityHolder() {
         return uiHolder;
     }
 
@@ -2704,7 +2708,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
     /**
      * exporting is set before the native export, so close requests are refused until it ends.
      */
-    private void startExport(int exportDevice, boolean re) {
+    void exportDrawing(int exportDevice, boolean re) {
         exporting = true;
 
         ZWDwgJni.cmdExportFile(re);
@@ -2994,7 +2998,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
                             exitWithoutSaving();
                         }
                     } else {
-                        floatView.restoreAfterSwitch();
+                        floatView.showFloatView();
                     }
                     break;
                 case 6:
@@ -3004,7 +3008,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
                     }
                     break;
                 case 7:
-                    floatView.showKeyboard();
+                    floatView.showKeyboardDelayed();
                     break;
                 case 8:
                     if (resultCode == RESULT_OK) {

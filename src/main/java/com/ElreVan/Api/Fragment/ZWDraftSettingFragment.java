@@ -292,7 +292,7 @@ public class ZWDraftSettingFragment extends Fragment {
 					
 					@Override
 					public void run() {
-						((ZWDwgViewerActivity)ZWDwgViewerActivity.uiHolder.get()).refreshAutosaveSettings();
+						((ZWDwgViewerActivity)ZWDwgViewerActivity.uiHolder.get()).reloadAutosaveSettings();
 					}
 				});
 			}

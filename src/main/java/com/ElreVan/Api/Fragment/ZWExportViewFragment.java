@@ -176,7 +176,7 @@ public class ZWExportViewFragment extends Fragment
 					
 					@Override
 					public void run() {
-						Activity activity = ZWExportActivity.ActivityRef.get();
+						Activity activity = ZWExportActivity.activityHolder.getActivity();
 						
 						Intent data = new Intent();
 						data.putExtra("ExportDevice", exportConfig.getExportType(0));

@@ -158,6 +158,10 @@ public class ZWDwgFloatView extends RelativeLayout {
         }
     }
 
+    public boolean isKeyboardPending() {
+        return fieldWasFocused;
+    }
+
     public void updateFileCount() {
         int fileCount = ElreVan_Api_MultiFileManager.shareInstance().fileCount();
         // Formatted with the default locale, so the digits follow the device's locale.

@@ -228,7 +228,7 @@ public class ZWDwgPromtView extends ConstraintLayout {
             updateCoordinateFields();
             if (posTextWatchers != null) {
                 // If we are currently editing a unit input, then finish that.
-                toolsbar.finishUnitEditor();
+                toolsbar.endUnitInput();
             }
         }
 

@@ -341,7 +341,7 @@ public abstract class ElreVan_Api_DwgViewerBridge {
 	}
 
 	protected void optToSaveAndExit(Activity activity) {
-		((ZWDwgViewerActivity) activity).saveFileAndClose();
+		((ZWDwgViewerActivity) activity).saveAndClose();
 	}
 
 	protected void optToSaveasAndExit(Activity activity) {
@@ -349,7 +349,7 @@ public abstract class ElreVan_Api_DwgViewerBridge {
 	}
 
 	protected void optToExitFile(Activity activity) {
-		((ZWDwgViewerActivity) activity).closeAndExit();
+		((ZWDwgViewerActivity) activity).exitWithoutSaving();
 	}
 
 	/**

@@ -28,6 +28,8 @@ class ElreVanContext : ElreVan_Api_ApplicationContext() {
         if (mSDKInited) {
             return
         }
+        // The SDK reads the instance (file manager, user) while it initialises.
+        setInstance(this)
         super.init(context, sLisenceId, sUnlockCode)
         setDwgViewerBridge(ElreVanBridge())
         mSDKInited = true

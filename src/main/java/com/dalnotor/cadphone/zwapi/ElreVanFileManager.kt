@@ -8,10 +8,10 @@ class ElreVanFileManager : ElreVan_Api_FileManager() {
         /**
          * Kotlin's lazy is synchronized by default, so all threads get one instance.
          */
-        private val instance: ElreVanFileManager by lazy { ElreVanFileManager() }
+        private val sharedInstance: ElreVanFileManager by lazy { ElreVanFileManager() }
 
         fun getInstance(): ElreVanFileManager {
-            return instance
+            return sharedInstance
         }
     }
 

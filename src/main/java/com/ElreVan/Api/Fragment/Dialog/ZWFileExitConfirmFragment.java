@@ -26,7 +26,7 @@ public final class ZWFileExitConfirmFragment extends ZWBaseNormal1DialogFragment
             public void onClick(View view) {
                 getDialog().dismiss();
                 ZWConfirmDoSomethingFragment.doNotRemindAgain = doNotRemindAgainBox.isChecked();
-                ((ZWDwgViewerActivity) getActivity()).saveFileAndClose();
+                ((ZWDwgViewerActivity) getActivity()).saveAndClose();
             }
         });
         cancelButton.setOnClickListener(new View.OnClickListener() {

@@ -58,7 +58,7 @@ public final class ZWFileExitFragment extends ZWBaseNormal2DialogFragment {
             public void onClick(View v) {
 
                 ZWFileExitFragment.this.getDialog().dismiss();
-                ((ZWDwgViewerActivity) getActivity()).closeAndExit();
+                ((ZWDwgViewerActivity) getActivity()).exitWithoutSaving();
             }
         };
 
@@ -74,7 +74,7 @@ public final class ZWFileExitFragment extends ZWBaseNormal2DialogFragment {
                     fileExitConfirmFragment.setCancelable(false);
                     fileExitConfirmFragment.show(getActivity().getFragmentManager(), null);
                 } else {
-                    ((ZWDwgViewerActivity) getActivity()).saveFileAndClose();
+                    ((ZWDwgViewerActivity) getActivity()).saveAndClose();
 
                     HashMap<String, String> map = new HashMap<>();
                     map.put("postion", "exit");

@@ -150,7 +150,7 @@ public abstract class ZWAbstractUnitEditorToolsbarFragment extends
 			// The editor is reopened when coming from no focus (-100), or when moving from a unit
 			// field to a coordinate field.
 			if (lastSelected == -100 || ( lastSelected >= 0 && focusedIndex < 0))
-				mainToolsbar.showUnitEditor(null,null,focusedIndex);
+				mainToolsbar.onUnitInput(null,null,focusedIndex);
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				int oldEndPos = resolveField().getSelectionEnd();
 				boolean isSegmentAllToSelect = isFullySelected(resolveField());
@@ -288,9 +288,9 @@ public abstract class ZWAbstractUnitEditorToolsbarFragment extends
 			// keyboardButton13 is the enter key. In the -200 state it clears the prompt and
 			// returns to -100.
 			if (focusedIndex == -200 && v.getId() == R.id.keyboardButton13) {
-				((ZWDwgViewerActivity) getActivity()).clearPromptView();
+				((ZWDwgViewerActivity) getActivity()).clearPromptInput();
 				focusedIndex = -100;
-				mainToolsbar.hideUnitEditor();
+				mainToolsbar.endUnitInput();
 			}
 			return;
 		}
@@ -337,10 +337,10 @@ public abstract class ZWAbstractUnitEditorToolsbarFragment extends
 			// Leaving a coordinate field also clears the activity's prompt view.
 			if (focusedIndex == -1 || focusedIndex == -2) {
 				((ZWDwgViewerActivity) getActivity())
-						.clearPromptView();
+						.clearPromptInput();
 			}
 			focusedIndex = -100;
-			mainToolsbar.hideUnitEditor();
+			mainToolsbar.endUnitInput();
 		}
 
 		if (digit != null) {

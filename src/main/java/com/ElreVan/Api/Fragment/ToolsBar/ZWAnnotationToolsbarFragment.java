@@ -143,7 +143,7 @@ public class ZWAnnotationToolsbarFragment extends ZWToolsbarFragment implements 
         			ZWDwgJni.done();
         		}
         		setSelectedTool(0);
-        		mainToolsbar.showToolsbar(0);
+        		mainToolsbar.requestCommand(0);
         	}
         });
 
@@ -156,7 +156,7 @@ public class ZWAnnotationToolsbarFragment extends ZWToolsbarFragment implements 
         			ZWDwgJni.cancel();
         		}
         		setSelectedTool(0);
-        		mainToolsbar.showToolsbar(0);
+        		mainToolsbar.requestCommand(0);
         	}
         });
 

@@ -91,7 +91,7 @@ public final class ZWDrawToolsbarFragment extends ZWToolsbarFragment implements 
     		ZWDwgJni.cmdUndo();
         	
     		setSelectedTool(0);
-        	mainToolsbar.showToolsbar(0);
+        	mainToolsbar.requestCommand(0);
         	return;
     	}
     	
@@ -99,7 +99,7 @@ public final class ZWDrawToolsbarFragment extends ZWToolsbarFragment implements 
 			ZWDwgJni.cancel();
 		}
 		setSelectedTool(0);
-		mainToolsbar.showToolsbar(0);
+		mainToolsbar.requestCommand(0);
     }
     
     /**
@@ -121,7 +121,7 @@ public final class ZWDrawToolsbarFragment extends ZWToolsbarFragment implements 
 			ZWDwgJni.done();
 		}
 		setSelectedTool(0);
-		mainToolsbar.showToolsbar(0);
+		mainToolsbar.requestCommand(0);
     }
     
     public void setOkEnabled(boolean enable){

@@ -142,7 +142,7 @@ public final class ZWExportToolsbarFragment extends ZWToolsbarFragment {
 	 * result comes back to the hosting activity with request code 3, not to this fragment.
 	 */
 	private void exportAs(int type, String analyticsTag) {
-		mainToolsbar.showToolsbar(0);        		
+		mainToolsbar.requestCommand(0);        		
 		ElreVan_Api_CollectInfo2.logEvent(0, analyticsTag, null);        		
 		ExportConfig exportCfg = new ExportConfig(getActivity(), null);
 

@@ -685,7 +685,7 @@ public final class ZWMainToolsbarFragment extends Fragment
 
 	public void refreshModelToolsbar() {
 		if (modelToolsbar != null) {
-			modelToolsbar.refresh();
+			modelToolsbar.refreshLayouts();
 		}
 	}
 
@@ -705,16 +705,16 @@ public final class ZWMainToolsbarFragment extends Fragment
 		}
 		if (unitViewToolsbar != null && commandState == 21) {
 			animateToolbars(false);
-			unitViewToolsbar.relayout();
+			unitViewToolsbar.updateLayout();
 		}
 		if (unitEditorToolsbar != null && commandState == 22) {
-			unitEditorToolsbar.relayout();
+			unitEditorToolsbar.updateLayout();
 		}
 	}
 
 	public void refreshUnitEditor() {
 		if (unitEditorToolsbar != null) {
-			unitEditorToolsbar.update();
+			unitEditorToolsbar.updatePanelVisibility();
 		}
 	}
 
@@ -797,12 +797,12 @@ public final class ZWMainToolsbarFragment extends Fragment
 		if (selectedBarIndex == 0) {
 			currentToolsbar = null;
 			if (activity != null) {
-				activity.setFloatViewEnabled(false);
+				activity.updateFloatEditButtons(false);
 			}
 			return;
 		}
 		if (activity != null) {
-			activity.setFloatViewEnabled(true);
+			activity.updateFloatEditButtons(true);
 		}
 		currentToolsbar = ensureToolsbar(index);
 		switch (selectedBarIndex) {
@@ -1493,6 +1493,19 @@ public final class ZWMainToolsbarFragment extends Fragment
 			return true;
 		}
 		return false;
+	}
+
+	/**
+	 * The bars open no popup windows of their own, so there is nothing to dismiss.
+	 */
+	public boolean dismissPopups() {
+		return false;
+	}
+
+	/**
+	 * The bars have no dialog of their own to show.
+	 */
+	public void showDialog(android.app.FragmentManager fragmentManager) {
 	}
 
 	/**

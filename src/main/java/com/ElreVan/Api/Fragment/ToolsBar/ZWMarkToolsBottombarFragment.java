@@ -67,7 +67,7 @@ public final class ZWMarkToolsBottombarFragment extends ZWToolsbarFragment{
 				// at once and return to bar 0.
 				if(mode!=0){
 					ZWDwgJni.done();
-					mainToolsbar.selectBar(0);
+					mainToolsbar.requestCommand(0);
 				}
 				else
 				{
@@ -82,7 +82,7 @@ public final class ZWMarkToolsBottombarFragment extends ZWToolsbarFragment{
 							
 							if (f!=null)  
 						    {
-						        f.mainToolsbar.selectBar(0);
+						        f.mainToolsbar.requestCommand(0);
 						    }
 						}
 					});
@@ -95,7 +95,7 @@ public final class ZWMarkToolsBottombarFragment extends ZWToolsbarFragment{
 			@Override
 			public void onClick(View arg0) {
 				ZWDwgJni.cancel();
-				mainToolsbar.selectBar(0);
+				mainToolsbar.requestCommand(0);
 			}
 	    });
 	    

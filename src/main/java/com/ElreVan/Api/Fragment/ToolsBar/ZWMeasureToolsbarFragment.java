@@ -159,7 +159,7 @@ public final class ZWMeasureToolsbarFragment extends ZWToolsbarFragment implemen
 	            }
 
 	            setSelectedTool(0);
-	            mainToolsbar.selectBar(0);
+	            mainToolsbar.requestCommand(0);
 			}
 	    });
 
@@ -172,7 +172,7 @@ public final class ZWMeasureToolsbarFragment extends ZWToolsbarFragment implemen
 	            }
 
 	            setSelectedTool(0);
-	            mainToolsbar.selectBar(0);
+	            mainToolsbar.requestCommand(0);
 			}
 	    });
 

@@ -77,7 +77,7 @@ public final class ZWModelToolsbarFragment extends ZWToolsbarFragment{
 	    okBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-                mainToolsbar.selectBar(0);
+                mainToolsbar.requestCommand(0);
 			}
 	    });
 

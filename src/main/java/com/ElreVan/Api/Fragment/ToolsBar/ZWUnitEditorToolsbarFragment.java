@@ -24,6 +24,7 @@ public final class ZWUnitEditorToolsbarFragment extends ZWAbstractUnitEditorTool
         this.typeImages = new ImageView[1];
         this.valueInputs = new EditText[1];
         this.degreeViews = new TextView[1];
+        this.valueTexts = new TextView[1];
         this.unitTypes = new int[1];
         this.values = new double[1];
         this.errorIcons = new ImageView[1];
@@ -75,6 +76,7 @@ public final class ZWUnitEditorToolsbarFragment extends ZWAbstractUnitEditorTool
         this.valueInputs[0] = (EditText)view.findViewById(R.id.UniteditorTextView);
         this.degreeViews[0] = (TextView)view.findViewById(R.id.UniteditorDegreeView);
         this.errorIcons[0] = (ImageView)view.findViewById(R.id.UniteditorErrorView);
+        this.valueTexts[0] = (TextView)view.findViewById(R.id.UniteditorUnitView);
 
         this.unitTypes[0] = 0;
         this.degreeViews[0].setVisibility(View.INVISIBLE);

@@ -24,6 +24,7 @@ public final class ZWUnitEditorTwoToolsbarFragment extends ZWAbstractUnitEditorT
         this.typeImages = new ImageView[2];
         this.valueInputs = new EditText[2];
         this.degreeViews = new TextView[2];
+        this.valueTexts = new TextView[2];
         this.unitTypes = new int[2];
         this.values = new double[2];
         this.errorIcons = new ImageView[2];
@@ -88,10 +89,12 @@ public final class ZWUnitEditorTwoToolsbarFragment extends ZWAbstractUnitEditorT
         this.valueInputs[0] = (EditText)view.findViewById(R.id.UniteditorTextView);
         this.degreeViews[0] = (TextView)view.findViewById(R.id.UniteditorDegreeView);
         this.errorIcons[0] = (ImageView)view.findViewById(R.id.UniteditorErrorView);
+        this.valueTexts[0] = (TextView)view.findViewById(R.id.UniteditorUnitView);
         this.typeImages[1] = (ImageView)view.findViewById(R.id.UniteditorTypeView2);
         this.valueInputs[1] = (EditText)view.findViewById(R.id.UniteditorTextView2);
         this.degreeViews[1] = (TextView)view.findViewById(R.id.UniteditorDegreeView2);
         this.errorIcons[1] = (ImageView)view.findViewById(R.id.UniteditorErrorView2);
+        this.valueTexts[1] = (TextView)view.findViewById(R.id.UniteditorUnitView2);
 
         // Both fields start with a hidden degree view and a hidden error icon. Their listeners
         // must be attached before the first setUnitValue so that the watchers see the initial
