@@ -75,8 +75,9 @@ public class ZWDwgJni {
     public static void changeViewMode(int a) {
     }
 
+    /** The stand-in never holds a drawing, so no previous file is left to close. */
     public static boolean checkAndExitPreFile() {
-        return false;
+        return true;
     }
 
     public static void clearAllCurrentCommand() {
