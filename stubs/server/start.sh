@@ -17,7 +17,7 @@ fi
 nohup java -Dstub.keystore="$d/server.p12" stubs/server/StubServer.java "$d/data" > "$d/server.log" 2>&1 &
 echo $! > "$d/pid"
 i=0
-until curl -s -o /dev/null http://127.0.0.1:9000/; do
+until curl -s -o /dev/null http://localhost:9000/; do
   i=$((i + 1))
   if [ "$i" -ge 30 ]; then echo "stub server did not start, see $d/server.log" >&2; cat "$d/server.log" >&2; exit 1; fi
   sleep 1
