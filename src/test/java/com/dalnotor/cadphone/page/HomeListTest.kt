@@ -85,6 +85,7 @@ class HomeListTest {
 
     @Test
     fun vipSharesTheDrawingAndPreviewsTheStoredPdf() { // J5
+        forgetFileProviderRoots()
         loginAs("13700000006", vip = true)
         val path = homeFile("plan.dwg").path
         val pdfUrl = "https://pdfconvert.api.bdymkt.com/v1/files/none.pdf"

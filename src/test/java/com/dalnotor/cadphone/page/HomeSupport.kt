@@ -3,6 +3,7 @@ package com.dalnotor.cadphone.page
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -51,6 +52,10 @@ fun RecyclerView.itemAt(position: Int): View {
     layout(0, 0, 1080, 4000)
     return findViewHolderForAdapterPosition(position)!!.itemView
 }
+
+/** FileProvider caches its roots statically, but every Robolectric test has new app folders. */
+fun forgetFileProviderRoots() =
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 
 fun startedClass(activity: android.app.Activity): String? =
     shadowOf(activity).nextStartedActivity?.component?.className

@@ -32,6 +32,7 @@ class TemplateActivityTest {
 
     @Test
     fun materialPdfIsShownAndBothFilesShared() { // J6
+        forgetFileProviderRoots()
         val base = "https://materials.example/material/gc-02"
         val activity = open(TemplateData(fileUrl = "$base.dwg", pdfUrl = "$base.pdf", fromType = TemplateFromType.FROM_MATERIAL))
         runUntil { activity.dataBinding.pdfView.adapter != null }
