@@ -26,6 +26,7 @@ class MainActivityTest {
         assertEquals(3, nav.menu.size())
         nav.selectedItemId = R.id.my_fragment
         assertEquals(R.id.my_fragment, nav.selectedItemId)
+        nav.selectedItemId = R.id.home_fragment // back on the start tab: a back press leaves the app
 
         activity.onBackPressed()
         assertEquals("再按一次即退出App", ShadowToast.getTextOfLatestToast())
