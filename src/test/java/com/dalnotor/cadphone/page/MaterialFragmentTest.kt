@@ -1,5 +1,6 @@
 package com.dalnotor.cadphone.page
 
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalnotor.cadphone.R
@@ -26,6 +27,7 @@ class MaterialFragmentTest {
         assertEquals(75, grid.adapter!!.itemCount)
         val item = grid.itemAt(0)
         assertEquals("jx-01.dwg", (item as android.view.ViewGroup).getChildAt(1).let { (it as TextView).text })
+        runUntil { (item.getChildAt(0) as ImageView).drawable != null } // the thumbnail, through imageUrl and Glide
 
         item.performClick()
         assertEquals(LoginActivity::class.java.name, startedClass(main))
