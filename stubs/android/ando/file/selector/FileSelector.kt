@@ -23,7 +23,6 @@ class FileSelector private constructor(private val fragment: Fragment) {
 
     fun choose() = apply {
         val intent = Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*")
-            .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)
         @Suppress("DEPRECATION")
         fragment.startActivityForResult(intent, requestCode)
     }
