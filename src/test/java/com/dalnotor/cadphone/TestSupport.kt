@@ -28,9 +28,3 @@ fun loginAs(phone: String) = runBlocking {
     Repository.sendCode(phone)
     UserManager.setUser(Repository.login(phone, smsCode(phone)))
 }
-
-/** FileProvider caches its roots per process; each Robolectric test has new folders. */
-fun freshFileProvider() {
-    androidx.core.content.FileProvider::class.java.getDeclaredField("sCache")
-        .apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
-}

@@ -25,10 +25,7 @@ import java.io.File
 class HomeListTest {
 
     @Before
-    fun loggedOut() {
-        UserManager.clearUser()
-        com.dalnotor.cadphone.freshFileProvider()
-    }
+    fun loggedOut() = UserManager.clearUser()
 
     private fun homeFile(name: String, size: Int = 10, modified: Long = 1_700_000_000_000) =
         File(homeFileDir, name).apply { writeText("AC1032" + "x".repeat(size)); setLastModified(modified) }

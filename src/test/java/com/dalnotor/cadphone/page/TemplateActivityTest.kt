@@ -19,7 +19,6 @@ import java.io.File
 class TemplateActivityTest {
 
     private fun open(data: TemplateData): TemplateActivity {
-        com.dalnotor.cadphone.freshFileProvider()
         val intent = Intent(ApplicationProvider.getApplicationContext(), TemplateActivity::class.java)
         return Robolectric.buildActivity(TemplateActivity::class.java, intent.putExtra(TemplateActivity.KEY_TEMPLATE_DATA, data)).setup().get()
     }
