@@ -40,7 +40,7 @@ class StartApp {
         show(shadowOf(splash).nextStartedActivity, "2-after-agree")
     }
 
-    private fun show(intent: Intent, name: String): Activity {
+    fun show(intent: Intent, name: String): Activity {
         @Suppress("UNCHECKED_CAST")
         val page = Class.forName(intent.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(page, intent).setup().get()
