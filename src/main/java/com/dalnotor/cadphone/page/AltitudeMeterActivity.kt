@@ -100,7 +100,7 @@ class AltitudeMeterActivity : BaseActivity<ActivityAltitudeMeterBinding>(), Geoc
         aMap.isMyLocationEnabled = true //设置为true表示启动显示定位蓝点，false表示隐藏定位蓝点并不进行定位，默认是false。
 
         aMap.addOnMyLocationChangeListener { location ->
-            dataBinding.latitude.text = "E:${decimalFormat.format(location.latitude)} N:${decimalFormat.format(location.longitude)}"
+            dataBinding.latitude.text = "E:${decimalFormat.format(location.longitude)} N:${decimalFormat.format(location.latitude)}"
             // A fix reporting altitude 0 or below leaves the previous altitude text unchanged.
             if (location.altitude > 0) {
                 dataBinding.altitude.text = "${location.altitude}米"

@@ -16,6 +16,7 @@ import androidx.lifecycle.Observer
 
 import com.dalnotor.cadphone.R
 import com.dalnotor.cadphone.base.BaseFragment
+import com.dalnotor.cadphone.base.LoadState
 import com.dalnotor.cadphone.data.dwgFileDir
 import com.dalnotor.cadphone.data.pdfFileDir
 import com.dalnotor.cadphone.data.viewmodel.FileType
@@ -45,8 +46,7 @@ import zlc.season.rxdownload4.utils.getFileNameFromUrl
 
 class HomeFragmentNew : BaseFragment<FragmentHomeNewBinding>() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_home_new
+    override fun getLayoutId() = R.layout.fragment_home_new
 
     companion object {
         /**
@@ -78,6 +78,9 @@ class HomeFragmentNew : BaseFragment<FragmentHomeNewBinding>() {
         // The observer is tied to the fragment lifecycle, not the view, so onDestroyView removes
         // it by hand.
         viewModel.uriLiveData.observe(this, uriObserver)
+        viewModel.loadingLiveData.observe(viewLifecycleOwner) {
+            if (it == LoadState.LOAD_ERROR) hideLoading()
+        }
     }
 
     override fun onDestroyView() {
@@ -124,15 +127,15 @@ class HomeFragmentNew : BaseFragment<FragmentHomeNewBinding>() {
                     }
                 }
             } ?: run {
-                context?.let { showToast(it, "文件选择失败，请重新选择") }
+                context?.showToast("文件选择失败，请重新选择")
             }
         }
     }
 
     internal fun transfer(uri: Uri) {
         val file = localDwgFile(uri)
-        // The loading indicator is hidden only by the success and error callbacks in
-        // downloadPDFUrl.
+        // The loading indicator is hidden by the download callbacks, a failed conversion, or a
+        // step that stops before converting.
         showLoading()
         Timber.d("handleFileUri: $uri, file:${file.exists()}, size: ${file.length()}")
         if (file.exists()) {
@@ -145,7 +148,8 @@ class HomeFragmentNew : BaseFragment<FragmentHomeNewBinding>() {
                     convertAndDownloadPDF(file)
                 }
             } ?: run {
-                context?.let { showToast(it, "文件选择失败，请重新选择") }
+                hideLoading()
+                context?.showToast("文件选择失败，请重新选择")
             }
         }
     }
@@ -158,7 +162,7 @@ class HomeFragmentNew : BaseFragment<FragmentHomeNewBinding>() {
                 viewModel.fileConvert(file.absolutePath) { pdfUrl ->
                     downloadPDFUrl(pdfUrl,
                         file.nameWithoutExtension, { pdfFile ->
-                            showToast(requireContext(), "pdf文件转换成功")
+                            requireContext().showToast("pdf文件转换成功")
                             AppFileUtils.preview(
                                 pdfFile.absolutePath,
                                 requireContext(),
@@ -166,13 +170,15 @@ class HomeFragmentNew : BaseFragment<FragmentHomeNewBinding>() {
                                 viewLifecycleOwner
                             )
                         }) {
-                        showToast(requireContext(), "pdf文件转换失败")
+                        requireContext().showToast("pdf文件转换失败")
                     }
                 }
             } else {
+                hideLoading()
                 Router.launchPaymentPage(requireContext())
             }
         } else {
+            hideLoading()
             Router.launchLoginPage(requireContext())
         }
     }
@@ -256,7 +262,7 @@ class HomeFragmentNew : BaseFragment<FragmentHomeNewBinding>() {
                     Timber.e(e)
                     // The context check skips the toast if the fragment is already detached. A
                     // null error falls back to the generic message.
-                    context?.let { showToast(it, e?.message ?: "文件选择失败，请重新选择") }
+                    context?.showToast(e?.message ?: "文件选择失败，请重新选择")
                 }
             })
             .choose()
@@ -280,7 +286,7 @@ class HomeFragmentNew : BaseFragment<FragmentHomeNewBinding>() {
 
                 override fun onError(e: Throwable?) {
                     Timber.e(e)
-                    context?.let { showToast(it, e?.message ?: "文件选择失败，请重新选择") }
+                    context?.showToast(e?.message ?: "文件选择失败，请重新选择")
                 }
             })
             .choose()

@@ -40,9 +40,9 @@ class MyFilesActivity : BaseActivity<ActivityMyFilesBinding>() {
             adapter.setList(viewModel.filterList())
         }
 
-        // A new file list is shown in full, without passing through filterList().
+        // A new file list is shown through the current filter.
         viewModel.myFilesList.observe(this) {
-            adapter.setList(viewModel.myFilesList.value)
+            adapter.setList(viewModel.filterList())
         }
     }
 

@@ -12,6 +12,7 @@ import android.view.GestureDetector
 import android.view.GestureDetector.SimpleOnGestureListener
 import android.view.MotionEvent
 import android.view.View
+import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.geocoder.GeocodeResult
@@ -70,7 +71,7 @@ class ProjectCameraActivity : CameraBaseActivity<ActivityProjectCameraBinding>()
                 withContext(Dispatchers.Main) {
                     hideLoading()
                     if (result) {
-                        showToast("已保存至“我的文件”,可返回查看", 3000)
+                        showToast("已保存至“我的文件”,可返回查看", Toast.LENGTH_LONG)
                     }
                 }
             }
@@ -191,7 +192,7 @@ class ProjectCameraActivity : CameraBaseActivity<ActivityProjectCameraBinding>()
             }
 
             override fun onScroll(
-                e1: MotionEvent,
+                e1: MotionEvent?,
                 e2: MotionEvent,
                 distanceX: Float,
                 distanceY: Float
@@ -249,7 +250,7 @@ class ProjectCameraActivity : CameraBaseActivity<ActivityProjectCameraBinding>()
             }
 
             override fun onScroll(
-                e1: MotionEvent,
+                e1: MotionEvent?,
                 e2: MotionEvent,
                 distanceX: Float,
                 distanceY: Float

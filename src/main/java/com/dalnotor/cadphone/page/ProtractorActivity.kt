@@ -3,6 +3,7 @@ package com.dalnotor.cadphone.page
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.hardware.camera2.CameraManager
+import android.widget.Toast
 import com.dalnotor.cadphone.R
 import com.dalnotor.cadphone.databinding.ActivityProtractorBinding
 import com.dalnotor.cadphone.manager.Router
@@ -45,7 +46,7 @@ class ProtractorActivity: CameraBaseActivity<ActivityProtractorBinding>() {
                 withContext(Dispatchers.Main){
                     hideLoading()
                     if(result){
-                        showToast("已保存至“我的文件”,可返回查看",3000)
+                        showToast("已保存至“我的文件”,可返回查看", Toast.LENGTH_LONG)
                     }
                 }
             }

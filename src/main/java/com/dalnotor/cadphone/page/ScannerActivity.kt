@@ -8,6 +8,7 @@ import android.renderscript.Allocation
 import android.renderscript.Element
 import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicConvolve3x3
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
@@ -83,7 +84,7 @@ class ScannerActivity : CameraBaseActivity<ActivityScannerBinding>() {
         }
         dataBinding.save.setOnClickListener {
             // With no photos, no PDF file is created.
-            if (photoAdapter.getData().isEmpty()) {
+            if (photoAdapter.data.isEmpty()) {
                 showToast("请先拍照扫描")
                 return@setOnClickListener
             }
@@ -94,17 +95,17 @@ class ScannerActivity : CameraBaseActivity<ActivityScannerBinding>() {
                     val name =
                         "工程扫描-" + FileUtils.convertTimestampToTime(System.currentTimeMillis()) + ".pdf"
                     val path1 = pdfFileDir.absolutePath + File.separator + name
-                    exportImagesToPDF(photoAdapter.getData(), path1)
+                    exportImagesToPDF(photoAdapter.data, path1)
                 }
                 withContext(Dispatchers.Main) {
                     hideLoading()
                     if (result) {
-                        showToast("已保存至“我的文件”,可返回查看", 3000)
+                        showToast("已保存至“我的文件”,可返回查看", Toast.LENGTH_LONG)
                         // Photos are cleared only on success, so a failed export can be retried
                         // with the same list.
                         viewModel.clearPhoto()
                     } else {
-                        showToast("导出PDF失败", 3000)
+                        showToast("导出PDF失败", Toast.LENGTH_LONG)
                     }
                 }
             }
@@ -187,7 +188,7 @@ class ScannerActivity : CameraBaseActivity<ActivityScannerBinding>() {
         val pdfDocument = PdfDocument()
 
         imagePaths.forEach { imagePath ->
-            val bitmap = getBitmapFromImagePath(imagePath)!!
+            val bitmap = getBitmapFromImagePath(imagePath) ?: return false.also { pdfDocument.close() }
             // Each page is as large as its bitmap, and the bitmap is drawn unscaled at the origin.
             // A 1080x1920 image gives a 1080x1920 page.
             val pageInfo =

@@ -66,7 +66,7 @@ class ProtractorView @JvmOverloads constructor(
 
         areaPaint.color = Color.parseColor("#aea9e2d6")
         areaPaint.style = Paint.Style.FILL
-        textPaint.isAntiAlias = true
+        areaPaint.isAntiAlias = true
 
         sizePaint.color = Color.parseColor("#000000")
         sizePaint.isAntiAlias = true
@@ -220,7 +220,7 @@ class ProtractorView @JvmOverloads constructor(
 
         canvas.save()
         canvas.rotate(90f, width - 75f, height / 2.0f)
-        val tw = textPaint.measureText(text)
+        val tw = sizePaint.measureText(text)
         canvas.drawText(
             text,
             (width - 200 - tw).toFloat(),

@@ -15,11 +15,11 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
 import kotlinx.coroutines.delay
-import okhttp3.internal.Util
+import okhttp3.internal.closeQuietly
 import timber.log.Timber
 
 class HomeNewViewModel : BaseViewModel() {
-    val uriLiveData = MutableLiveData<Uri>()
+    val uriLiveData = MutableLiveData<Uri?>()
 
     private val materialListData = buildAllMaterialListData()
 
@@ -27,7 +27,7 @@ class HomeNewViewModel : BaseViewModel() {
         super.onCleared()
     }
 
-    fun saveUri(uri: Uri) {
+    fun saveUri(uri: Uri?) {
         launch { uriLiveData.postValue(uri) }
     }
 
@@ -48,14 +48,14 @@ class HomeNewViewModel : BaseViewModel() {
             input.copyTo(output)
             // Output is closed before onSuccess so the file is complete when the callback reads
             // it.
-            Util.closeQuietly(output)
-            Util.closeQuietly(input)
+            output.closeQuietly()
+            input.closeQuietly()
             onSuccess()
         }
     }
 
     fun fileConvert(path: String, onSuccess: (String) -> Unit) {
-        launch {
+        launch({ loadingLiveData.postValue(it) }) {
             val uploadFile = UploadManager.uploadFile(path)
             val pdfConvertResponse = Repository.pdfFileConvert(uploadFile)
             // Suspends until conversion is done or polling gives up; on failure nothing is saved

@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 
 import com.dalnotor.cadphone.base.BaseViewModel
 import com.dalnotor.cadphone.data.FileItem
-import com.dalnotor.cadphone.data.getDwgFileDir
 import com.dalnotor.cadphone.data.getFileListData
 import com.dalnotor.cadphone.manager.ConfigManager
 
@@ -79,9 +78,9 @@ class MyFilesViewModel : BaseViewModel() {
         launch {
             myFilesList.value?.let { list ->
                 getFileItem(path, list)?.let {
-                    // The target is always in getDwgFileDir() and keeps the old extension. Only
+                    // The target stays in the file's own folder and keeps the old extension. Only
                     // the base name is user-supplied.
-                    val newFile = File(getDwgFileDir(), newFileName + "." + it.extension)
+                    val newFile = File(File(it.filePath).parentFile, newFileName + "." + it.extension)
                     // An existing target fails the rename, so another file is never overwritten.
                     if (newFile.exists()) {
                         onFailure?.invoke("该文件名已存在，请重新命名")
@@ -119,6 +118,7 @@ class MyFilesViewModel : BaseViewModel() {
                     Timber.d("isDeleteSuccessful:$isDeleteSuccessful")
                     if (isDeleteSuccessful) {
                         ConfigManager.removeFavoriteStatus(item.filePath)
+                        ConfigManager.removePdfConvertUrl(item.filePath)
                         removeChild(item, it)
                         myFilesList.postValue(it)
                     }

@@ -1,0 +1,84 @@
+package com.dalnotor.cadphone.page
+
+import android.Manifest
+import android.hardware.Sensor
+import android.view.View
+import com.dalnotor.cadphone.HostPdfDocument
+import com.dalnotor.cadphone.ScreensHost
+import com.dalnotor.cadphone.ScreensHost.waitFor
+import com.dalnotor.cadphone.data.cacheFileDir
+import com.dalnotor.cadphone.data.cameraFileDir
+import com.dalnotor.cadphone.data.pdfFileDir
+import com.dalnotor.cadphone.data.pngFileDir
+import com.dalnotor.cadphone.manager.ConfigManager
+import com.dalnotor.cadphone.manager.Router
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
+
+/** J19 hanging picture, J20 protractor, J22 project camera and J23 scanner. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [HostPdfDocument::class])
+class CameraScreensTest {
+
+    @Test
+    fun hangingPictureOpensWithoutCameraAndShowsRoll() {
+        val activity = ScreensHost.open<HangingPictureActivity> { Router.launchHangingPicturePage(it) }
+        val event = SensorEventBuilder.newBuilder()
+            .setSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION))
+            .setValues(floatArrayOf(0f, 0f, -12.7f)).build()
+        activity.onSensorChanged(event)
+        // The angle text: the absolute roll, truncated to whole degrees
+        assertEquals("12°", activity.dataBinding.angle.text.toString())
+        assertEquals(-12.7f, activity.dataBinding.spirit.rotation, 0.001f)
+    }
+
+    @Test
+    fun protractorSavesPngIntoPngDir() {
+        ScreensHost.offerCamera()
+        val activity = ScreensHost.startPreview(ScreensHost.open<ProtractorActivity> { Router.launchProtractorPage(it) })
+        val before = pngFileDir.list()!!.size
+        activity.dataBinding.save.performClick()
+        waitFor { pngFileDir.list()!!.size > before }
+        assertTrue(pngFileDir.list()!!.any { it.startsWith("量角器-") && it.endsWith(".png") })
+    }
+
+    @Test
+    fun projectCameraSwitchesWatermarkAndSavesPng() {
+        ConfigManager.projectTitle = "一号楼"
+        ScreensHost.offerCamera(Manifest.permission.ACCESS_FINE_LOCATION)
+        val activity = ScreensHost.startPreview(ScreensHost.open<ProjectCameraActivity> { Router.launchProjectCameraPage(it) })
+        val b = activity.dataBinding
+        assertEquals("一号楼", b.previewProjectTitle.text.toString())
+        b.watermark.performClick()
+        assertEquals(View.VISIBLE, b.selector.visibility)
+        b.checkin.performClick()
+        assertEquals(View.VISIBLE, b.previewCheckin.visibility)
+        assertEquals(View.GONE, b.previewProject.visibility)
+        b.save.performClick()
+        waitFor { cameraFileDir.list()!!.isNotEmpty() }
+        assertTrue(cameraFileDir.list()!!.single().startsWith("打卡-"))
+    }
+
+    @Test
+    fun scannerShootsThenSavesPdf() {
+        ScreensHost.offerCamera()
+        val activity = ScreensHost.startPreview(ScreensHost.open<ScannerActivity> { Router.launchScannerPage(it) })
+        val b = activity.dataBinding
+        b.takePhoto.performClick()
+        waitFor { b.rvMyPhoto.adapter!!.itemCount == 1 }
+        assertTrue(cacheFileDir.list()!!.single().startsWith("图纸扫描-"))
+        b.save.performClick()
+        waitFor { pdfFileDir.list()!!.isNotEmpty() }
+        val pdf = pdfFileDir.listFiles()!!.single()
+        assertTrue(pdf.name.startsWith("工程扫描-") && String(pdf.readBytes().copyOf(5)) == "%PDF-")
+        waitFor { b.rvMyPhoto.adapter!!.itemCount == 0 }
+    }
+}
