@@ -208,21 +208,21 @@ public final class R {
 
     public static final class layout {
         public static final int activity_about_us = 2131427356;
-        public static final int activity_altitude_meter = 2131493024;
+        public static final int activity_altitude_meter = 2131427488;
         public static final int activity_contact_us = 2131427357;
-        public static final int activity_hanging_picture = 2131493025;
+        public static final int activity_hanging_picture = 2131427489;
         public static final int activity_login = 2131427358;
         public static final int activity_main = 2131427359;
-        public static final int activity_measure_tools = 2131493026;
-        public static final int activity_my_files = 2131493027;
+        public static final int activity_measure_tools = 2131427490;
+        public static final int activity_my_files = 2131427491;
         public static final int activity_payment = 2131427360;
         public static final int activity_personal = 2131427361;
-        public static final int activity_preview_image = 2131493028;
-        public static final int activity_preview_pdf = 2131493029;
-        public static final int activity_project_camera = 2131493030;
-        public static final int activity_protractor = 2131493031;
-        public static final int activity_rules = 2131493032;
-        public static final int activity_scanner = 2131493033;
+        public static final int activity_preview_image = 2131427492;
+        public static final int activity_preview_pdf = 2131427493;
+        public static final int activity_project_camera = 2131427494;
+        public static final int activity_protractor = 2131427495;
+        public static final int activity_rules = 2131427496;
+        public static final int activity_scanner = 2131427497;
         public static final int activity_splash = 2131427363;
         public static final int activity_template = 2131427364;
         public static final int activity_web_page = 2131427365;
@@ -234,21 +234,21 @@ public final class R {
         public static final int dialog_rename = 2131427389;
         public static final int fragment_home = 2131427390;
         public static final int fragment_home_child = 2131427391;
-        public static final int fragment_home_new = 2131493034;
+        public static final int fragment_home_new = 2131427498;
         public static final int fragment_material = 2131427392;
         public static final int fragment_material_child = 2131427393;
         public static final int fragment_my = 2131427394;
-        public static final int item_fileitem = 2131493035;
+        public static final int item_fileitem = 2131427499;
         public static final int item_home = 2131427395;
-        public static final int item_imagereader = 2131493036;
+        public static final int item_imagereader = 2131427500;
         public static final int item_material = 2131427396;
-        public static final int item_photo = 2131493037;
+        public static final int item_photo = 2131427501;
         public static final int item_sort = 2131427397;
         public static final int item_vip = 2131427398;
         public static final int layout_empty = 2131427399;
         public static final int layout_loading = 2131427400;
         public static final int layout_title = 2131427401;
-        public static final int my_files_child = 2131493038;
+        public static final int my_files_child = 2131427502;
         public static final int popup_sort = 2131427464;
 
         private layout() {
@@ -279,10 +279,10 @@ public final class R {
         public static final int ic_empty_content = 2131558413;
         public static final int ic_favorite_normal = 2131558414;
         public static final int ic_favorite_selected = 2131558415;
-        public static final int ic_file_camera = 2131624000;
-        public static final int ic_file_dwg = 2131624001;
-        public static final int ic_file_pdf = 2131624002;
-        public static final int ic_file_png = 2131624003;
+        public static final int ic_file_camera = 2131558464;
+        public static final int ic_file_dwg = 2131558465;
+        public static final int ic_file_pdf = 2131558466;
+        public static final int ic_file_png = 2131558467;
         public static final int ic_header_default = 2131558416;
         public static final int ic_home_add = 2131558417;
         public static final int ic_home_checked = 2131558418;
@@ -300,7 +300,7 @@ public final class R {
         public static final int ic_payment_result = 2131558430;
         public static final int ic_preview_dialog = 2131558431;
         public static final int ic_privacy = 2131558432;
-        public static final int ic_protractor_controller = 2131624004;
+        public static final int ic_protractor_controller = 2131558468;
         public static final int ic_recommend_flag = 2131558433;
         public static final int ic_rename_dialog = 2131558434;
         public static final int ic_share_black = 2131558435;

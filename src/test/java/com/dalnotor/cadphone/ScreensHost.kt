@@ -9,10 +9,13 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.SurfaceTexture
 import android.graphics.pdf.PdfDocument
+import android.hardware.camera2.CameraCaptureSession
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import android.os.Handler
 import android.os.Looper
 import android.util.Size
+import android.view.Surface
 import androidx.test.core.app.ApplicationProvider
 import com.dalnotor.cadphone.page.CameraBaseActivity
 import java.io.ByteArrayOutputStream
@@ -23,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowCameraDeviceImpl
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 
 /**
@@ -48,16 +52,6 @@ object ScreensHost {
         return Robolectric.buildActivity(A::class.java, intent).setup().get()
     }
 
-    /** Idles the main looper until [done] holds; IO-dispatched work runs on other threads. */
-    fun waitFor(done: () -> Boolean) {
-        repeat(600) {
-            idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
-
     /** One back camera with a 640x480 preview stream, and the camera plus [permissions] granted. */
     fun offerCamera(vararg permissions: String) {
         val chars = ShadowCameraCharacteristics.newCameraCharacteristics()
@@ -77,6 +71,18 @@ object ScreensHost {
         activity.onSurfaceTextureAvailable(view.surfaceTexture!!, view.width, view.height)
         idle()
         return activity
+    }
+}
+
+/**
+ * Robolectric's camera device posts the capture-session callbacks to the handler given; a device
+ * runs them on the caller's looper when the handler is null, as CameraBaseActivity passes.
+ */
+@Implements(className = "android.hardware.camera2.impl.CameraDeviceImpl", isInAndroidSdk = false)
+class HostCameraDevice : ShadowCameraDeviceImpl() {
+    @Implementation
+    override fun createCaptureSession(outputs: List<Surface>, callback: CameraCaptureSession.StateCallback, handler: Handler?) {
+        super.createCaptureSession(outputs, callback, handler ?: Handler(Looper.myLooper()!!))
     }
 }
 

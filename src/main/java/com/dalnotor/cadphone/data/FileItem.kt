@@ -1,5 +1,7 @@
 package com.dalnotor.cadphone.data
 
+import com.dalnotor.cadphone.R
+import com.dalnotor.cadphone.data.viewmodel.FileType
 import java.io.File
 
 /**
@@ -10,7 +12,10 @@ data class FileItem(
     var filePath: String,
     var lastModified: Long,
     var pdfUrl: String = "",
-    var isFavorite: Boolean = false
+    var isFavorite: Boolean = false,
+    // The my-files folder the file is listed from, and the icon of that type.
+    var type: FileType = FileType.DWG,
+    var thumbIcom: Int = R.mipmap.ic_file_dwg
 ) {
     /**
      * Derived from filePath, not fileName: "/x/a.dwg" gives "a".

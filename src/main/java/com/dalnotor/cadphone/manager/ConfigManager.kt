@@ -16,6 +16,10 @@ object ConfigManager {
     private const val KEY_AGREE_PROTOCOL = "KEY_AGREE_PROTOCOL"
     private const val KEY_FREE_TRIAL = "KEY_FREE_TRIAL"
     private const val KEY_USER = "key_user"
+    private const val KEY_PROJECT_TITLE = "KEY_PROJECT_TITLE"
+    private const val KEY_PROJECT_AREA = "KEY_PROJECT_AREA"
+    private const val KEY_PROJECT_CONTENT = "KEY_PROJECT_CONTENT"
+    private const val KEY_PROJECT_COMPANY = "KEY_PROJECT_COMPANY"
 
     /**
      * Lazy, so MMKV must be initialised before the first property access.
@@ -58,6 +62,31 @@ object ConfigManager {
         get() = mmkv.decodeInt(KEY_FREE_TRIAL, 3)
         set(value) {
             mmkv.encode(KEY_FREE_TRIAL, value)
+        }
+
+    // The project camera's watermark texts; empty until edited.
+    var projectTitle: String?
+        get() = mmkv.decodeString(KEY_PROJECT_TITLE) ?: ""
+        set(value) {
+            mmkv.encode(KEY_PROJECT_TITLE, value)
+        }
+
+    var projectArea: String?
+        get() = mmkv.decodeString(KEY_PROJECT_AREA) ?: ""
+        set(value) {
+            mmkv.encode(KEY_PROJECT_AREA, value)
+        }
+
+    var projectContent: String?
+        get() = mmkv.decodeString(KEY_PROJECT_CONTENT) ?: ""
+        set(value) {
+            mmkv.encode(KEY_PROJECT_CONTENT, value)
+        }
+
+    var projectCompany: String?
+        get() = mmkv.decodeString(KEY_PROJECT_COMPANY) ?: ""
+        set(value) {
+            mmkv.encode(KEY_PROJECT_COMPANY, value)
         }
 
     /**

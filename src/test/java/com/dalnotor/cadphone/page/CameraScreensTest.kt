@@ -3,9 +3,10 @@ package com.dalnotor.cadphone.page
 import android.Manifest
 import android.hardware.Sensor
 import android.view.View
+import com.dalnotor.cadphone.HostCameraDevice
 import com.dalnotor.cadphone.HostPdfDocument
 import com.dalnotor.cadphone.ScreensHost
-import com.dalnotor.cadphone.ScreensHost.waitFor
+import com.dalnotor.cadphone.waitFor
 import com.dalnotor.cadphone.data.cacheFileDir
 import com.dalnotor.cadphone.data.cameraFileDir
 import com.dalnotor.cadphone.data.pdfFileDir
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowSensor
 /** J19 hanging picture, J20 protractor, J22 project camera and J23 scanner. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [HostPdfDocument::class])
+@Config(shadows = [HostCameraDevice::class, HostPdfDocument::class])
 class CameraScreensTest {
 
     @Test
@@ -76,9 +77,9 @@ class CameraScreensTest {
         waitFor { b.rvMyPhoto.adapter!!.itemCount == 1 }
         assertTrue(cacheFileDir.list()!!.single().startsWith("图纸扫描-"))
         b.save.performClick()
-        waitFor { pdfFileDir.list()!!.isNotEmpty() }
+        // A saved PDF clears the shots
+        waitFor { b.rvMyPhoto.adapter!!.itemCount == 0 }
         val pdf = pdfFileDir.listFiles()!!.single()
         assertTrue(pdf.name.startsWith("工程扫描-") && String(pdf.readBytes().copyOf(5)) == "%PDF-")
-        waitFor { b.rvMyPhoto.adapter!!.itemCount == 0 }
     }
 }

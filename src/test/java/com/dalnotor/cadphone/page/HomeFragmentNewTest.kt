@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.dalnotor.cadphone.ScreensHost
-import com.dalnotor.cadphone.ScreensHost.waitFor
+import com.dalnotor.cadphone.waitFor
 import com.dalnotor.cadphone.data.dwgFileDir
 import java.io.File
 import org.junit.Assert.assertEquals

@@ -80,7 +80,7 @@ class MyFilesViewModel : BaseViewModel() {
                 getFileItem(path, list)?.let {
                     // The target stays in the file's own folder and keeps the old extension. Only
                     // the base name is user-supplied.
-                    val newFile = File(File(it.filePath).parentFile, newFileName + "." + it.extension)
+                    val newFile = File(File(it.filePath).parentFile, newFileName + "." + it.getExtension())
                     // An existing target fails the rename, so another file is never overwritten.
                     if (newFile.exists()) {
                         onFailure?.invoke("该文件名已存在，请重新命名")
@@ -94,7 +94,7 @@ class MyFilesViewModel : BaseViewModel() {
                             it.fileName = newFile.name
                             it.filePath = newFile.path
                             it.lastModified = newFile.lastModified()
-                            it.favorite = ConfigManager.getFavoriteStatus(newFile.path)
+                            it.isFavorite = ConfigManager.getFavoriteStatus(newFile.path)
                             // The item was changed in place, so the same list is posted to notify
                             // observers.
                             myFilesList.postValue(list)

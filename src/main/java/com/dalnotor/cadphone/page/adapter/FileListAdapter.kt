@@ -96,7 +96,7 @@ class FileListAdapter(
         MaterialDialog(context).cornerRadius(10f).customView(R.layout.dialog_rename).apply {
             val etRename = findViewById<EditText>(R.id.rename)
             // The field starts with the name minus its extension.
-            etRename.text = Editable.Factory.getInstance().newEditable(item.nameWithoutExtension)
+            etRename.text = Editable.Factory.getInstance().newEditable(item.getNameWithoutExtension())
             // Despite its name, this is the confirm button. A name that is blank or only
             // whitespace shows a toast and keeps the dialog open. Otherwise the dialog closes only
             // on the success callback, and a failure shows the returned message.
@@ -134,6 +134,6 @@ class FileListAdapter(
                 FileType.DWG -> {
                     "删除图纸"
                 }
-            }, message = "确定是否删除 ${item.fileName}?", onConfirm = { model.deleteFile(item.filePath) })
+            }, desc = "确定是否删除 ${item.fileName}?", confirmLister = { model.deleteFile(item.filePath) })
     }
 }
