@@ -6,13 +6,12 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import com.dalnotor.cadphone.ScreensHost
-import com.dalnotor.cadphone.data.Daily
-import com.dalnotor.cadphone.data.Refer
-import com.dalnotor.cadphone.data.WeatherResponse
+import com.dalnotor.cadphone.manager.CityWeatherManager
 import com.dalnotor.cadphone.manager.Router
 import com.dalnotor.cadphone.widget.HeadsUpDialog
 import java.text.SimpleDateFormat
 import java.util.Date
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,9 +44,11 @@ class AltitudeMeterTest {
         ScreensHost.idle()
         assertEquals("E:121.474 N:31.23", b.latitude.text.toString())
         assertEquals("12.5米", b.altitude.text.toString())
-        val today = SimpleDateFormat("yyyy-MM-dd").format(Date())
-        activity.handleResult(WeatherResponse("200", "", "", listOf(Daily(today, "1012", "65", "东风", "3", "西风", "2")), Refer(listOf(), listOf())))
-        assertEquals("1012 hPa", b.airpressure.text.toString())
-        assertEquals("65 %", b.humidity.text.toString())
+        // The daily weather of the area, from the weather service as the activity fetches it
+        val weather = runBlocking { CityWeatherManager.getCityWeather("310101") }!!
+        assertEquals(SimpleDateFormat("yyyy-MM-dd").format(Date()), weather.daily.first().fxDate)
+        activity.handleResult(weather)
+        assertEquals("${weather.daily.first().pressure} hPa", b.airpressure.text.toString())
+        assertEquals("${weather.daily.first().humidity} %", b.humidity.text.toString())
     }
 }

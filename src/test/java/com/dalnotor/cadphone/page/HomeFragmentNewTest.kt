@@ -3,6 +3,7 @@ package com.dalnotor.cadphone.page
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -10,8 +11,15 @@ import androidx.appcompat.app.AppCompatActivity
 import com.dalnotor.cadphone.ScreensHost
 import com.dalnotor.cadphone.waitFor
 import com.dalnotor.cadphone.data.dwgFileDir
+import com.dalnotor.cadphone.data.pdfFileDir
+import com.dalnotor.cadphone.loginAs
+import com.dalnotor.cadphone.manager.ConfigManager
+import com.dalnotor.cadphone.manager.UserManager
 import java.io.File
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,6 +43,9 @@ class HomeHostActivity : AppCompatActivity() {
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentNewTest {
 
+    @Before
+    fun loggedOut() = UserManager.clearUser()
+
     private val host = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
     private val b get() = host.fragment.dataBinding
 
@@ -54,22 +65,56 @@ class HomeFragmentNewTest {
 
     @Test
     fun pickedDrawingIsSavedThenLoginIsAsked() {
-        b.preview.performClick()
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(host).nextStartedActivityForResult.intent.action)
-        val picked = File(ScreensHost.app.cacheDir, "tower.dwg").apply { writeText("AC1027 tower") }
-        host.fragment.onActivityResult(0x1001, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        pick(b.preview, 0x1001, "tower.dwg")
         waitFor { File(dwgFileDir, "tower.dwg").exists() }
-        assertEquals("AC1027 tower", File(dwgFileDir, "tower.dwg").readText())
+        assertEquals("AC1027 tower.dwg", File(dwgFileDir, "tower.dwg").readText())
         waitFor { shadowOf(host).peekNextStartedActivity() != null }
         assertEquals(LoginActivity::class.java.name, next())
     }
 
+    private fun loginAsVip() {
+        loginAs("13800000015")
+        // Test code may set billing to paid (the stub server keeps orders unpaid)
+        UserManager.setUser(ConfigManager.getUser()!!.copy(isVip = true))
+    }
+
+    /** Taps [button], which opens the system picker, and hands the fragment a picked drawing. */
+    private fun pick(button: View, requestCode: Int, name: String) {
+        button.performClick()
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(host).nextStartedActivity.action)
+        val picked = File(ScreensHost.app.cacheDir, name).apply { writeText("AC1027 $name") }
+        host.fragment.onActivityResult(requestCode, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+    }
+
+    @Test
+    fun previewUploadsTheDrawingAndOpensTheWebRender() {
+        loginAsVip()
+        pick(b.preview, 0x1001, "plant.dwg")
+        waitFor { shadowOf(host).peekNextStartedActivity() != null }
+        val web = shadowOf(host).nextStartedActivity
+        assertEquals(WebPageActivity::class.java.name, web.component!!.className)
+        assertTrue(web.getStringExtra(WebPageActivity.URL)!!.startsWith("https://api.cadtool.example:8443/render.html?docId="))
+    }
+
+    @Test
+    fun transferConvertsDownloadsAndPreviewsThePdf() {
+        loginAsVip()
+        pick(b.transfer, 0x1002, "bridge.dwg")
+        // The conversion is polled every 4 s on the main looper, whose clock moves only when told
+        waitFor(30_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+            shadowOf(host).peekNextStartedActivity() != null
+        }
+        val preview = shadowOf(host).nextStartedActivity
+        assertEquals(PreviewPdfActivity::class.java.name, preview.component!!.className)
+        val pdf = File(pdfFileDir, "bridge.pdf")
+        assertEquals(pdf.path, preview.getStringExtra(PreviewPdfActivity.KEY_PDF_PATH))
+        assertEquals("%PDF-", String(pdf.readBytes().copyOf(5)))
+    }
+
     @Test
     fun transferOfAPickedDrawingAsksForLogin() {
-        b.transfer.performClick()
-        shadowOf(host).nextStartedActivityForResult
-        val picked = File(ScreensHost.app.cacheDir, "hall.dwg").apply { writeText("AC1027 hall") }
-        host.fragment.onActivityResult(0x1002, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        pick(b.transfer, 0x1002, "hall.dwg")
         waitFor { shadowOf(host).peekNextStartedActivity() != null }
         assertEquals(LoginActivity::class.java.name, next())
         assertEquals(true, File(dwgFileDir, "hall.dwg").exists())
