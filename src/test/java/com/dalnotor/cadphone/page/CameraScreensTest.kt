@@ -2,7 +2,10 @@ package com.dalnotor.cadphone.page
 
 import android.Manifest
 import android.hardware.Sensor
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
 import com.dalnotor.cadphone.HostCameraDevice
 import com.dalnotor.cadphone.HostPdfDocument
 import com.dalnotor.cadphone.ScreensHost
@@ -13,6 +16,7 @@ import com.dalnotor.cadphone.data.pdfFileDir
 import com.dalnotor.cadphone.data.pngFileDir
 import com.dalnotor.cadphone.manager.ConfigManager
 import com.dalnotor.cadphone.manager.Router
+import com.dalnotor.cadphone.widget.WatermarkEditDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSensor
 
 /** J19 hanging picture, J20 protractor, J22 project camera and J23 scanner. */
@@ -58,6 +63,16 @@ class CameraScreensTest {
         val activity = ScreensHost.startPreview(ScreensHost.open<ProjectCameraActivity> { Router.launchProjectCameraPage(it) })
         val b = activity.dataBinding
         assertEquals("一号楼", b.previewProjectTitle.text.toString())
+        // A double tap on the project watermark opens its editor; confirmed texts are kept
+        val t = SystemClock.uptimeMillis()
+        listOf(0L to MotionEvent.ACTION_DOWN, 50L to MotionEvent.ACTION_UP, 100L to MotionEvent.ACTION_DOWN, 150L to MotionEvent.ACTION_UP)
+            .forEach { (dt, action) -> b.previewProject.dispatchTouchEvent(MotionEvent.obtain(t, t + dt, action, 20f, 20f, 0)) }
+        val editor = ShadowDialog.getLatestDialog() as WatermarkEditDialog
+        val form = editor.window!!.decorView
+        form.findViewWithTag<EditText>("施工区域").setText("二层")
+        ArrayList<View>().also { form.findViewsWithText(it, "确认", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
+        assertEquals("二层", ConfigManager.projectArea)
+        assertEquals("施工区域：二层", b.previewArea.text.toString())
         b.watermark.performClick()
         assertEquals(View.VISIBLE, b.selector.visibility)
         b.checkin.performClick()

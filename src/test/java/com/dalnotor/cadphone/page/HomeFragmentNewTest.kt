@@ -19,6 +19,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +45,7 @@ class HomeHostActivity : AppCompatActivity() {
 class HomeFragmentNewTest {
 
     @Before
+    @After
     fun loggedOut() = UserManager.clearUser()
 
     private val host = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
