@@ -44,9 +44,13 @@ class HomeHostActivity : AppCompatActivity() {
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentNewTest {
 
+    // UserManager is process-wide: no user is left for the next test, and its post is delivered
     @Before
     @After
-    fun loggedOut() = UserManager.clearUser()
+    fun loggedOut() {
+        UserManager.clearUser()
+        ScreensHost.idle()
+    }
 
     private val host = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
     private val b get() = host.fragment.dataBinding
