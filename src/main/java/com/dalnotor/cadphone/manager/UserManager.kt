@@ -6,6 +6,7 @@ import com.dalnotor.cadphone.data.User
 
 /**
  * The logged-in user, kept in ConfigManager so it survives a restart; null when logged out.
+ * Set on the main thread, as every caller runs there.
  */
 object UserManager {
 
@@ -26,12 +27,12 @@ object UserManager {
     fun setUser(user: User) {
         currentUser = user
         ConfigManager.saveUser(user)
-        mutableUserLiveData.postValue(user)
+        mutableUserLiveData.value = user
     }
 
     fun clearUser() {
         currentUser = null
         ConfigManager.clearUser()
-        mutableUserLiveData.postValue(null)
+        mutableUserLiveData.value = null
     }
 }
