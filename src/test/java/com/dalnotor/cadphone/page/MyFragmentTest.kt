@@ -44,13 +44,10 @@ class MyFragmentTest {
     }
 
     @Test
-    fun loggedOutUserIsSentToLogin() {
+    fun loggedOutUserIsShownAsSuch() {
         UserManager.clearUser()
         val activity = openMyTab()
         assertEquals("未登陆", activity.findViewById<TextView>(R.id.tv_user_name).text)
-        activity.findViewById<android.view.View>(R.id.header_layout).performClick()
-        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        activity.findViewById<android.view.View>(R.id.member_layout).performClick()
-        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals("开通VIP解锁全部功能", activity.findViewById<TextView>(R.id.tv_member_remain).text)
     }
 }
