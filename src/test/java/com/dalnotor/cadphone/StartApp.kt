@@ -1,6 +1,7 @@
 package com.dalnotor.cadphone
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -44,6 +45,13 @@ class StartApp {
         @Suppress("UNCHECKED_CAST")
         val page = Class.forName(intent.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(page, intent).setup().get()
+        save(activity, name)
+        return activity
+    }
+
+    /** Saves the screen with [dialogs] drawn over it as target/start/<name>.png and prints its texts. */
+    fun save(activity: Activity, name: String,
+             dialogs: () -> List<Dialog> = { listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }) }) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
@@ -51,7 +59,7 @@ class StartApp {
         root.draw(canvas)
         val texts = mutableListOf<String>()
         collect(root, texts)
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { dialog ->
+        for (dialog in dialogs().map { it.window!!.decorView }) {
             canvas.drawARGB(120, 0, 0, 0)
             canvas.save()
             canvas.translate((root.width - dialog.width) / 2f, (root.height - dialog.height) / 2f)
@@ -62,7 +70,6 @@ class StartApp {
         val file = File("target/start/$name.png").apply { parentFile!!.mkdirs() }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("== ${activity.javaClass.simpleName}: $file\n" + texts.joinToString("\n"))
-        return activity
     }
 
     private fun collect(view: View, texts: MutableList<String>) {

@@ -4,23 +4,16 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.dalnotor.cadphone.data.dwgFileDir
 import com.dalnotor.cadphone.data.pdfFileDir
 import com.dalnotor.cadphone.data.pngFileDir
 import com.dalnotor.cadphone.manager.Router
 import com.dalnotor.cadphone.page.HomeHostActivity
 import java.io.File
-import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
@@ -59,27 +52,8 @@ class StartScreens {
         }
     }
 
-    private fun show(activity: Activity, name: String) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val root = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap)
-        root.draw(canvas)
-        val texts = mutableListOf<String>()
-        collect(root, texts)
-        // a dialog the screen opened, e.g. the heads-up beside a permission prompt, is drawn on top
-        ShadowDialog.getShownDialogs().filter { it.isShowing && seen.add(it) }.forEach {
-            it.window!!.decorView.draw(canvas)
-            collect(it.window!!.decorView, texts)
-        }
-        val file = File("target/start/screens-$name.png").apply { parentFile!!.mkdirs() }
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("== ${activity.javaClass.simpleName}: $file\n" + texts.joinToString("\n"))
-    }
-
-    private fun collect(view: View, texts: MutableList<String>) {
-        if (!view.isShown) return
-        if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())
-        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), texts)
+    // a dialog the screen opened, e.g. the heads-up beside a permission prompt, is drawn on top
+    private fun show(activity: Activity, name: String) = StartApp().save(activity, "screens-$name") {
+        ShadowDialog.getShownDialogs().filter { it.isShowing && seen.add(it) }
     }
 }
