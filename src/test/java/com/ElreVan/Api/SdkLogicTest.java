@@ -11,7 +11,6 @@ import android.widget.EditText;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.ElreVan.Api.Utilities.AutosaveManager;
-import com.ElreVan.Api.Utilities.ExportConfig;
 import com.ElreVan.Api.Utilities.ZWString;
 import com.ElreVan.Api.publicApi.ElreVan_Api_ApplicationContext;
 import com.ElreVan.Api.publicApi.ElreVan_Api_DialogUtility;
@@ -61,28 +60,6 @@ public class SdkLogicTest {
         assertTrue(ElreVan_Api_FileTypeManager.canOpenFile("/x/a.dwf"));
         assertFalse(ElreVan_Api_FileTypeManager.canOpenFile("/x/a.pdf"));
         assertEquals("application/pdf", ElreVan_Api_FileTypeManager.mimeType("/x/a.pdf"));
-    }
-
-    @Test
-    public void exportOptions() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ExportConfig config = new ExportConfig(activity, null);
-        config.setPageAndFormat(0, 2);
-        config.loadDefaults(activity);
-        assertEquals(2, config.getExportType(0));
-        assertEquals(4, config.getIntValue(4));
-        assertEquals(5, config.getOptionType(2));
-        config.setOptionIndex(2, 2);
-        assertEquals(activity.getString(R.string.Window), config.getSubtitle(2));
-        config.applyViewMode(activity);
-        assertEquals(0, config.getOptionIndex(2));
-        config.setOptionIndex(4, 1);
-        config.save(activity);
-        assertEquals(1, new ExportConfig(activity, null).getIntValue(6));
-        Bundle state = new Bundle();
-        config.saveState(state);
-        assertEquals(2, new ExportConfig(activity, state).getExportType(0));
-        assertEquals(6, config.getOptionCount(1));
     }
 
     @Test

@@ -2,10 +2,13 @@ package com.ElreVan.Api.Jni;
 
 import android.content.Context;
 
+import com.ElreVan.Api.Activity.ZWDwgViewerActivity;
+
 /**
  * Stand-in for the SDK's native CAD engine (a native library that is not part of this project).
  * It is a plain stand-in that lets the Java viewer run: it reads, draws, measures and saves nothing,
  * every query answers "nothing there" (false, 0, empty), and commands are accepted and dropped.
+ * It runs no command, so it is always ready for the next one, and it closes a file at once.
  * The licence stays in force: unlock refuses every key, so isExpired() answers true and the viewer
  * shows its expired dialog instead of loading a drawing.
  */
@@ -131,9 +134,19 @@ public class ZWDwgJni {
     public static void excuteCmd(int a) {
     }
 
+    /** Drops the drawing, then calls the viewer back to end its close, as the engine does once a file is closed. */
     public static void exit() {
         modified = false;
         filePath = null;
+        ZWDwgViewerActivity.uiHolder.post(new Runnable() {
+            @Override
+            public void run() {
+                ZWDwgViewerActivity viewer = (ZWDwgViewerActivity) ZWDwgViewerActivity.uiHolder.get();
+                if (viewer != null && !sIgnoreAllRunnalbe) {
+                    viewer.closeCurrentFile();
+                }
+            }
+        });
     }
 
     public static void exitLongPress() {
@@ -356,7 +369,7 @@ public class ZWDwgJni {
     }
 
     public static boolean isStandardVersion() {
-        return false;
+        return true;
     }
 
     public static boolean isTrialVersion() {
@@ -402,7 +415,7 @@ public class ZWDwgJni {
     }
 
     public static boolean readyForCommand() {
-        return false;
+        return true;
     }
 
     public static void refreshRecordingTime(double a) {
