@@ -58,7 +58,7 @@ public class ViewerJobsTest {
         if (viewer != null && !viewer.isFinishing()) viewer.closeCurrentFile();
     }
 
-    private ZWDwgViewerActivity openViewer() throws Exception {
+    private void openViewer() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         dwg = OpenDrawingTest.drawing(app);
         ElreVanContext context = new ElreVanContext();
@@ -70,7 +70,6 @@ public class ViewerJobsTest {
         idle();
         viewer.onDrawingLoaded();
         idle();
-        return viewer;
     }
 
     private static void idle() {
@@ -99,7 +98,7 @@ public class ViewerJobsTest {
 
     @Test
     public void mainToolbarOpensAndClosesEachBar() throws Exception {
-        ZWDwgViewerActivity viewer = openViewer();
+        openViewer();
         assertEquals(View.GONE, viewer.findViewById(R.id.DrawBtn).getVisibility());
         assertEquals(View.GONE, viewer.findViewById(R.id.AnnotationBtn).getVisibility());
         int[] buttons = {R.id.MeasureBtn, R.id.LayerBtn, R.id.ViewModeBtn, R.id.ModelBtn, R.id.ExportBtn};
@@ -117,7 +116,7 @@ public class ViewerJobsTest {
 
     @Test
     public void fullScreenInAndOut() throws Exception {
-        ZWDwgViewerActivity viewer = openViewer();
+        openViewer();
         View actionBar = viewer.findViewById(R.id.dwgview_actionbar);
         click(viewer, R.id.fullScreenGroup);
         assertEquals(View.GONE, actionBar.getVisibility());
@@ -130,7 +129,7 @@ public class ViewerJobsTest {
 
     @Test
     public void backClosesBarThenPromptsAndFinishes() throws Exception {
-        ZWDwgViewerActivity viewer = openViewer();
+        openViewer();
         click(viewer, R.id.LayerBtn);
         assertTrue(barShown(viewer, "LayerListToolsbar"));
         viewer.onBackPressed();
@@ -158,7 +157,7 @@ public class ViewerJobsTest {
 
     @Test
     public void backClosesUnmodifiedDrawingWithoutPrompt() throws Exception {
-        ZWDwgViewerActivity viewer = openViewer();
+        openViewer();
         viewer.onBackPressed();
         idle();
         assertTrue(viewer.isFinishing());
@@ -166,7 +165,7 @@ public class ViewerJobsTest {
 
     @Test
     public void exportScreenOptions() throws Exception {
-        ZWDwgViewerActivity viewer = openViewer();
+        openViewer();
         click(viewer, R.id.ExportBtn);
         ListView formats = viewer.findViewById(R.id.exportToolsbarContainer).findViewById(R.id.listView);
         formats.performItemClick(formats.getChildAt(1), 1, 1);
@@ -198,7 +197,7 @@ public class ViewerJobsTest {
 
     @Test
     public void shareScreenAsksForTheArea() throws Exception {
-        ZWDwgViewerActivity viewer = openViewer();
+        openViewer();
         // As the viewer's share entry does: the share screen as request 11.
         Intent intent = new Intent(viewer, ZWDwgShareActivity.class).putExtra("ShareFilePath", dwg.getPath());
         viewer.startActivityForResult(intent, 11);
@@ -216,7 +215,7 @@ public class ViewerJobsTest {
 
     @Test
     public void fileInfoShowsSizeAndDate() throws Exception {
-        ZWDwgViewerActivity viewer = openViewer();
+        openViewer();
         Intent intent = new Intent(viewer, ZWDwgFileInfoActivity.class).putExtra("FilePath", dwg.getPath());
         ZWDwgFileInfoActivity info = Robolectric.buildActivity(ZWDwgFileInfoActivity.class, intent).setup().get();
         idle();
