@@ -4,16 +4,20 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.ElreVan.Api.Activity.ZWColorPickerActivity;
 import com.ElreVan.Api.Activity.ZWDraftSettingActivity;
 import com.ElreVan.Api.Activity.ZWDwgFileInfoActivity;
 import com.ElreVan.Api.Activity.ZWDwgOperationWithTitleActivity;
@@ -37,6 +41,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,11 +95,43 @@ public class ViewerJobsTest {
         throw new AssertionError(screen.getName() + " not started");
     }
 
-    private static boolean barShown(Activity viewer, String tag) {
+    private static View bar(Activity viewer, String tag) {
         ZWToolsbarFragment bar = (ZWToolsbarFragment) viewer.getFragmentManager().findFragmentByTag(tag);
-        if (bar == null) return false;
-        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) bar.getRootLayout().getLayoutParams();
-        return params.bottomMargin == 0 && params.rightMargin == 0;
+        return bar == null ? null : bar.getRootLayout();
+    }
+
+    private static Rect inWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** Where the bar lies after layout: its top inside the window. */
+    private static boolean barShown(Activity viewer, String tag) {
+        View bar = bar(viewer, tag);
+        View window = viewer.getWindow().getDecorView();
+        return bar != null && inWindow(bar).top < window.getHeight() && inWindow(bar).left < window.getWidth();
+    }
+
+    /** Every shown control of the bar lies inside the bar on screen, sideways within the window or its scrolling row. */
+    private static void assertReachable(Activity viewer, View bar) {
+        Rect screen = inWindow(bar);
+        assertTrue(screen.intersect(inWindow(viewer.getWindow().getDecorView())));
+        List<View> views = new ArrayList<>();
+        views.add(bar);
+        for (int i = 0; i < views.size(); i++) {
+            View view = views.get(i);
+            if (view instanceof ViewGroup) {
+                for (int c = 0; c < ((ViewGroup) view).getChildCount(); c++) views.add(((ViewGroup) view).getChildAt(c));
+            }
+            if (!view.hasOnClickListeners() || !view.isShown()) continue;
+            View row = view;
+            while (row != bar && !(row instanceof HorizontalScrollView)) row = (View) row.getParent();
+            Rect at = inWindow(view), across = inWindow(row == bar ? view : row);
+            String name = viewer.getResources().getResourceEntryName(view.getId());
+            assertTrue(name, at.height() > 0 && at.top >= screen.top && at.bottom <= screen.bottom);
+            assertTrue(name, across.left >= screen.left && across.right <= screen.right);
+        }
     }
 
     @Test
@@ -115,9 +153,56 @@ public class ViewerJobsTest {
     }
 
     @Test
+    public void everyBarControlCanBeReached() throws Exception {
+        openViewer();
+        assertReachable(viewer, viewer.findViewById(R.id.MainToolsbarContainer));
+        // Each bar as its main-toolbar button, or the engine for draw, annotation and selection, requests it.
+        int[] bars = {1, 2, 3, 5, 6, 7, 10, 4};
+        String[] tags = {"DrawToolsbar", "MeasureToolsbar", "LayerListToolsbar", "ModelToolsbar", "ExportToolsbar", "AnnotationToolsbar", "SelectionToolsbar", "ViewModeToolsbar"};
+        for (int i = 0; i < bars.length; i++) {
+            viewer.getToolbarFragment().requestCommand(bars[i]);
+            idle();
+            assertTrue(tags[i], barShown(viewer, tags[i]));
+            assertReachable(viewer, bar(viewer, tags[i]));
+        }
+        // The view directions show once a 3D mode is chosen.
+        click(viewer, R.id.viewmode_3dwireframe);
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.viewbtngroup).getVisibility());
+        assertReachable(viewer, bar(viewer, "ViewModeToolsbar"));
+        click(viewer, R.id.viewmode_2d);
+        assertEquals(View.GONE, viewer.findViewById(R.id.viewbtngroup).getVisibility());
+    }
+
+    @Test
+    public void backgroundColourPresetAndCustom() throws Exception {
+        openViewer();
+        click(viewer, R.id.ViewModeBtn);
+        View third = viewer.findViewById(R.id.layoutcolor_btn3);
+        click(viewer, R.id.colorBtn3);
+        assertTrue(third.isSelected());
+        assertFalse(viewer.findViewById(R.id.layoutcolor_btn1).isSelected());
+
+        click(viewer, R.id.colorBtn6);
+        Intent picker = nextStarted(viewer, ZWColorPickerActivity.class);
+        ZWColorPickerActivity colours = Robolectric.buildActivity(ZWColorPickerActivity.class, picker).setup().get();
+        ViewGroup grid = (ViewGroup) ((ViewGroup) colours.findViewById(android.R.id.content)).getChildAt(0);
+        grid.getChildAt(6).performClick();
+        shadowOf(viewer).receiveResult(picker, Activity.RESULT_OK, shadowOf(colours).getResultIntent());
+        idle();
+        assertFalse(third.isSelected());
+        // Reopened, the bar reads the custom colour back: no preset selected.
+        click(viewer, R.id.ViewModeBtn);
+        click(viewer, R.id.ViewModeBtn);
+        for (int id : new int[]{R.id.layoutcolor_btn1, R.id.layoutcolor_btn2, R.id.layoutcolor_btn3, R.id.layoutcolor_btn4, R.id.layoutcolor_btn5}) {
+            assertFalse(viewer.findViewById(id).isSelected());
+        }
+    }
+
+    @Test
     public void fullScreenInAndOut() throws Exception {
         openViewer();
         View actionBar = viewer.findViewById(R.id.dwgview_actionbar);
+        assertNotNull(((ImageView) viewer.findViewById(R.id.fullScreenButton)).getDrawable().getCurrent());
         click(viewer, R.id.fullScreenGroup);
         assertEquals(View.GONE, actionBar.getVisibility());
         assertEquals(View.GONE, viewer.findViewById(R.id.dwgFloatView).getVisibility());

@@ -7,7 +7,8 @@ import com.ElreVan.Api.Activity.ZWDwgViewerActivity;
 /**
  * Stand-in for the SDK's native CAD engine (a native library that is not part of this project).
  * It is a plain stand-in that lets the Java viewer run: it reads, draws, measures and saves nothing,
- * every query answers "nothing there" (false, 0, empty), and commands are accepted and dropped.
+ * every query answers "nothing there" (false, 0, empty), and commands are accepted and dropped;
+ * it keeps the view mode and background that the viewer sets, and the drawing is in model space.
  * It runs no command, so it is always ready for the next one, and it closes a file at once.
  * The licence stays in force: unlock refuses every key, so isExpired() answers true and the viewer
  * shows its expired dialog instead of loading a drawing.
@@ -20,6 +21,11 @@ public class ZWDwgJni {
     private static boolean modified = false;
     private static Context context;
     private static String filePath;
+    /** The empty drawing's view mode (0 2D, 1 wireframe, 3 solid) and background: a 1-based preset or a negated index colour. */
+    private static int viewMode = 0;
+    private static int bgColorIndex = 1;
+    /** Preset backgrounds, packed 0xBBGGRR: black, white, dark slate, grey, dark blue. */
+    private static final int[] BG_PRESETS = {0x000000, 0xFFFFFF, 0x312821, 0x808080, 0x5A2A0A};
 
     public static void addBlockRef() {
     }
@@ -55,6 +61,7 @@ public class ZWDwgJni {
     }
 
     public static void changeBgColorIndex(int a) {
+        bgColorIndex = a;
     }
 
     public static void changeCLayerByIndex(int a) {
@@ -76,6 +83,7 @@ public class ZWDwgJni {
     }
 
     public static void changeViewMode(int a) {
+        viewMode = a;
     }
 
     /** The stand-in never holds a drawing, so no previous file is left to close. */
@@ -138,6 +146,7 @@ public class ZWDwgJni {
     public static void exit() {
         modified = false;
         filePath = null;
+        viewMode = 0;
         ZWDwgViewerActivity.uiHolder.post(new Runnable() {
             @Override
             public void run() {
@@ -195,7 +204,7 @@ public class ZWDwgJni {
     }
 
     public static int getBgColorAtIndex(int a) {
-        return 0;
+        return a >= 1 && a <= BG_PRESETS.length ? BG_PRESETS[a - 1] : 0;
     }
 
     public static String getBlockDefNameByIndex(int a, int b) {
@@ -219,11 +228,11 @@ public class ZWDwgJni {
     }
 
     public static int getCurrentViewMode() {
-        return 0;
+        return viewMode;
     }
 
     public static int getDefaultBackGroundColorIndex(boolean a) {
-        return 0;
+        return bgColorIndex;
     }
 
     public static String getFileTypeString() {
@@ -340,8 +349,9 @@ public class ZWDwgJni {
         return false;
     }
 
+    /** The empty drawing has its model space alone. */
     public static boolean isInModelView() {
-        return false;
+        return true;
     }
 
     public static boolean isInRemarkTextCmd() {
@@ -352,8 +362,9 @@ public class ZWDwgJni {
         return false;
     }
 
+    /** A 0xBBGGRR colour is light when its luma is above half. */
     public static boolean isLightBackground(int a) {
-        return false;
+        return (a & 0xff) * 299 + (a >> 8 & 0xff) * 587 + (a >> 16 & 0xff) * 114 > 127500;
     }
 
     public static boolean isModified() {

@@ -59,13 +59,22 @@ public class ZWImageButton extends ImageView {
         refresh();
     }
 
+    /** Without state images the image given in the layout, or set directly, stays as it is. */
     private void refresh() {
+        if (normal == null && highlight == null && selected == null) {
+            applyDisabledGray();
+            return;
+        }
         StateListDrawable states = new StateListDrawable();
         Drawable chosen = selected != null ? selected : highlight;
         if (highlight != null) states.addState(new int[]{android.R.attr.state_pressed}, highlight.getConstantState().newDrawable().mutate());
         if (chosen != null) states.addState(new int[]{android.R.attr.state_selected}, chosen.getConstantState().newDrawable().mutate());
         if (normal != null) states.addState(new int[0], normal.getConstantState().newDrawable().mutate());
         setImageDrawable(states);
+        applyDisabledGray();
+    }
+
+    private void applyDisabledGray() {
         if (isEnabled()) clearColorFilter();
         else setColorFilter(disabledGray, PorterDuff.Mode.SRC_IN);
     }
