@@ -109,8 +109,10 @@ public class ViewerJobsTest {
     /** Where the bar lies after layout: its top inside the window. */
     private static boolean barShown(Activity viewer, String tag) {
         View bar = bar(viewer, tag);
+        if (bar == null) return false;
         View window = viewer.getWindow().getDecorView();
-        return bar != null && inWindow(bar).top < window.getHeight() && inWindow(bar).left < window.getWidth();
+        Rect at = inWindow(bar);
+        return at.top < window.getHeight() && at.left < window.getWidth();
     }
 
     /** Every shown control of the bar lies inside the bar on screen, sideways within the window or its scrolling row. */
