@@ -4,12 +4,13 @@ import com.dalnotor.cadphone.manager.UserManager
 import com.ihsanbal.logging.Level
 import com.ihsanbal.logging.LoggingInterceptor
 import java.util.concurrent.TimeUnit
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
 object ApiClient {
 
-    private const val BASE_URL = "http://api.example:9000/v1/"
+    private const val BASE_URL = "https://api.example/v1/"
 
     private val loggingInterceptor =
         LoggingInterceptor.Builder()
@@ -22,6 +23,7 @@ object ApiClient {
                 .readTimeout(50 * 60 * 1000, TimeUnit.MILLISECONDS)
                 .writeTimeout(50 * 60 * 1000, TimeUnit.MILLISECONDS)
                 .addInterceptor {
+                    if (it.request().url.host != BASE_URL.toHttpUrl().host) return@addInterceptor it.proceed(it.request())
                     val request = it.request()
                             .newBuilder()
                             .addHeader("token",UserManager.token)

@@ -4,12 +4,16 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import com.dalnotor.cadphone.R
+import com.dalnotor.cadphone.http.ApiClient
+import com.dalnotor.cadphone.http.ApiService
+import com.dalnotor.cadphone.loginAs
 import com.dalnotor.cadphone.manager.ConfigManager
 import com.dalnotor.cadphone.manager.UserManager
 import com.dalnotor.cadphone.smsCode
 import com.dalnotor.cadphone.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,6 +22,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
@@ -67,5 +77,25 @@ class LoginActivityTest {
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertFalse(UserManager.isLogin())
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun sessionGoesOverTlsToTheBackendAlone() {
+        loginAs("13900000002")
+        val sent = mutableListOf<Request>()
+        val client = (ApiClient.retrofit.callFactory() as OkHttpClient).newBuilder().addInterceptor {
+            sent += it.request()
+            Response.Builder().request(it.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body("{}".toResponseBody()).build()
+        }.build()
+        val service = ApiClient.retrofit.newBuilder().client(client).build().create(ApiService::class.java)
+        runBlocking {
+            runCatching { service.getUserInfo() }
+            runCatching { service.pdfFileQuery("https://pdfconvert.api.bdymkt.com/v1/query", "t") }
+        }
+        assertTrue(sent[0].isHttps)
+        assertEquals(UserManager.token, sent[0].header("token"))
+        assertNull(sent[1].header("token"))
+        assertNull(sent[1].header("userId"))
     }
 }
