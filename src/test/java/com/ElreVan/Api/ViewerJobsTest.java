@@ -24,10 +24,12 @@ import com.ElreVan.Api.Activity.ZWDwgOperationWithTitleActivity;
 import com.ElreVan.Api.Activity.ZWDwgShareActivity;
 import com.ElreVan.Api.Activity.ZWDwgViewerActivity;
 import com.ElreVan.Api.Activity.ZWExportActivity;
+import com.ElreVan.Api.Activity.ZWPermissionRequestActivity;
 import com.ElreVan.Api.Fragment.Dialog.ZWFileExitFragment;
 import com.ElreVan.Api.Fragment.ZWCommonActionbarCenter;
 import com.ElreVan.Api.Fragment.ToolsBar.ZWToolsbarFragment;
 import com.ElreVan.Api.Jni.ZWDwgJni;
+import com.ElreVan.Api.Utilities.ImagePickerLauncher;
 import com.ElreVan.Api.Utilities.ZWString;
 import com.dalnotor.cadphone.zwapi.ElreVanContext;
 
@@ -212,6 +214,18 @@ public class ViewerJobsTest {
         idle();
         assertEquals(View.VISIBLE, actionBar.getVisibility());
         assertFalse(viewer.isFinishing());
+    }
+
+    /** A permission request that the system ends with empty answers closes as refused. */
+    @Test
+    public void interruptedPermissionRequestIsRefused() throws Exception {
+        openViewer();
+        ImagePickerLauncher.requestPermission(viewer, 10002, false);
+        Intent intent = nextStarted(viewer, ZWPermissionRequestActivity.class);
+        ZWPermissionRequestActivity request = Robolectric.buildActivity(ZWPermissionRequestActivity.class, intent).setup().get();
+        request.onRequestPermissionsResult(10002, new String[0], new int[0]);
+        assertTrue(request.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(request).getResultCode());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ElreVan.Api.Activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 
@@ -34,7 +35,8 @@ public class ZWPermissionRequestActivity extends ZWBaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        // Only the first permission and its grant result are passed on.
-        ImagePickerLauncher.handlePermissionResult(this, i, strArr[0], iArr[0]);
+        // Only the first permission and its grant result are passed on; an interrupted request
+        // delivers none and counts as refused.
+        ImagePickerLauncher.handlePermissionResult(this, i, strArr.length > 0 ? strArr[0] : null, iArr.length > 0 ? iArr[0] : PackageManager.PERMISSION_DENIED);
     }
 }
