@@ -43,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,6 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ViewerJobsTest {
     private File dwg;
     private ZWDwgViewerActivity viewer;
+    private ActivityController<ZWDwgViewerActivity> controller;
 
     /** The drawing is closed as the engine ends a close, so the next open starts afresh. */
     @After
@@ -73,8 +75,9 @@ public class ViewerJobsTest {
         context.init(app);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         context.openFile(host, dwg.getPath(), 0, "com.dalnotor.cadphone.zwapi.ElreVanContext");
-        viewer = Robolectric.buildActivity(ZWDwgViewerActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(ZWDwgViewerActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        viewer = controller.get();
         idle();
         viewer.onDrawingLoaded();
         idle();
@@ -254,6 +257,21 @@ public class ViewerJobsTest {
         idle();
         assertTrue(viewer.isFinishing());
         assertNull(ZWDwgViewerActivity.currentFilePath);
+    }
+
+    /** An autosave timer that comes due while the viewer is in the background lets the next edit arm a new one. */
+    @Test
+    public void autosaveArmsAgainAfterTimerDueWhilePaused() throws Exception {
+        openViewer();
+        ZWDwgJni.setModified();
+        viewer.onDrawingModified();
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        controller.resume();
+        idle();
+        viewer.onDrawingModified();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        assertEquals(viewer.getString(R.string.AutosaveTips), ((TextView) viewer.findViewById(R.id.promtTextView)).getText().toString());
     }
 
     @Test

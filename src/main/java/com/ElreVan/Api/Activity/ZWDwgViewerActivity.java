@@ -489,9 +489,11 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
             public void run() {
                 // The task finds the activity through uiHolder rather than capturing this, so it
                 // acts on whichever instance is registered. uiHolder holds null between onPause
-                // and onResume, and the task then does nothing.
+                // and onResume, and the task then saves nothing but still clears the timer, so the
+                // next modification arms a new one.
                 ZWDwgViewerActivity activity = (ZWDwgViewerActivity) uiHolder.getActivity();
                 if (activity == null) {
+                    autosaveRunnable = null;
                     return;
                 }
 
