@@ -105,11 +105,12 @@ public class ZWAttributeEditorActivity extends ZWBaseActivity {
 	        this.changed = false;
 	        this.attributeCount = ZWDwgJni.getAttributeObjectCount();
 	        this.defaultTexts = (String[]) ZWDwgJni.getAttributeDefaultTexts(editAttribute);
+	        // Without default texts there is nothing to edit, so the list stays empty.
 	        if (this.defaultTexts == null){
 	        	this.currentTexts = new String[0];	        	
+	        	this.attributeCount = 0;
 	        }
-	        
-	        if (editAttribute)
+	        else if (editAttribute)
 	        	this.currentTexts = this.defaultTexts.clone();
 	        else{
 	        	this.currentTexts = new String[this.attributeCount];
