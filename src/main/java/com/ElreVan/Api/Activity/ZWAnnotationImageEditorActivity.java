@@ -84,12 +84,13 @@ public class ZWAnnotationImageEditorActivity extends ZWScreenMatchingActivity im
         editText = (EditText)findViewById(R.id.AnnotationImageEditorText);
         
         Intent intent = getIntent();
-        // Extras are read only on a fresh start. A recreated EditText brings back its own text.
+        // The default text is read only on a fresh start. A recreated EditText brings back its own
+        // text.
         if (savedInstanceState == null){
             String defValue = intent.getExtras().getString("defValue");
             editText.setText(defValue);
-            filePath = intent.getExtras().getString("filePath");
         }
+        filePath = intent.getExtras().getString("filePath");
         
     	Bitmap bitmap = BitmapFactory.decodeFile(ZWDwgJni.findImageFile(filePath));
     	
