@@ -559,7 +559,8 @@ public class ZcPaletteManager
 				                @Override
 				                public void onPostExecute(String result)
 				                {
-				                	listener.onCompelete(true);
+				                	if (listener != null)
+				                		listener.onCompelete(true);
 				                }
 				            }
 				    		new UpdateCurrentPaletteTask().execute(paletteName);
