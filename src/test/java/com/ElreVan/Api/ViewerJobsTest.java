@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -31,6 +32,7 @@ import com.ElreVan.Api.Fragment.ToolsBar.ZWToolsbarFragment;
 import com.ElreVan.Api.Jni.ZWDwgJni;
 import com.ElreVan.Api.Utilities.ImagePickerLauncher;
 import com.ElreVan.Api.Utilities.ZWString;
+import com.ElreVan.Api.View.ZWDwgFloatView;
 import com.dalnotor.cadphone.zwapi.ElreVanContext;
 
 import org.junit.After;
@@ -217,6 +219,16 @@ public class ViewerJobsTest {
         idle();
         assertEquals(View.VISIBLE, actionBar.getVisibility());
         assertFalse(viewer.isFinishing());
+    }
+
+    @Test
+    public void searchTextTypedIsReported() throws Exception {
+        openViewer();
+        click(viewer, R.id.searchButtonGroup);
+        ZWDwgFloatView floatView = viewer.findViewById(R.id.dwgFloatView);
+        assertFalse(floatView.hasSearchText());
+        ((EditText) viewer.findViewById(R.id.searchField)).setText("door");
+        assertTrue(floatView.hasSearchText());
     }
 
     /** A permission request that the system ends with empty answers closes as refused. */

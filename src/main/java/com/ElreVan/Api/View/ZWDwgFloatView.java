@@ -127,11 +127,11 @@ public class ZWDwgFloatView extends RelativeLayout {
     }
 
     /**
-     * Checks the result label, not the search field. A null editable buffer counts as no text.
+     * Checks the search field's query. A null editable buffer counts as no text.
      */
     public boolean hasSearchText() {
-        return !(searchResult.getEditableText() == null ||
-            searchResult.getEditableText().toString().equalsIgnoreCase(""));
+        return !(searchField.getEditableText() == null ||
+            searchField.getEditableText().toString().equalsIgnoreCase(""));
     }
 
     /**
