@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -320,6 +321,17 @@ public class ViewerJobsTest {
         idle();
         assertTrue(export.get().isFinishing());
         assertEquals(2, shadowOf(export.get()).getResultIntent().getIntExtra("ExportDevice", -1));
+    }
+
+    /** Numbered options given without a suffix are labelled by the number alone. */
+    @Test
+    public void numberedOptionsWithoutSuffix() throws Exception {
+        openViewer();
+        Intent intent = new Intent(viewer, ZWDwgOperationWithTitleActivity.class)
+                .putIntegerArrayListExtra("OptionIndexArray", new ArrayList<>(Arrays.asList(1, 5)))
+                .putExtra("OptionTitle", R.string.Precision);
+        ZWDwgOperationWithTitleActivity popup = Robolectric.buildActivity(ZWDwgOperationWithTitleActivity.class, intent).setup().get();
+        assertEquals("5", optionText(popup.findViewById(R.id.listView), 1, R.id.titleView));
     }
 
     private static String optionText(ListView list, int row, int id) {

@@ -84,7 +84,7 @@ public class ZWDwgOperationWithTitleActivity extends ZWOptionPopupActivity imple
 		dismissWhenSelect = getIntent().getBooleanExtra("DissmissWhenSelect", false);
 		layoutMode = 2;
 		forceLandscape = false;
-		optionSuffix = getIntent().getStringExtra("OptionSuffix");
+		if (getIntent().hasExtra("OptionSuffix")) optionSuffix = getIntent().getStringExtra("OptionSuffix");
 		initialIndex = getIntent().getIntExtra("SelectedIndex", 0);
 		// A saved selection survives recreation, but initialIndex is always re-read from the
 		// intent.
