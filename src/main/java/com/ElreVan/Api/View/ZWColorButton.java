@@ -83,8 +83,8 @@ public class ZWColorButton extends ZWImageButton {
 	 */
 	public void setColorStyle(int type) {
 		// 1 gives a transparent border that turns blue when selected. 2 gives a background2 border
-		// and leaves selectedPaint unchanged. 3 is like 2 but turns blue when selected. 4 gives a
-		// blue border. Any other type changes no colors.
+		// that stays when selected. 3 is like 2 but turns blue when selected. 4 gives a blue border
+		// that stays when selected. Any other type changes no colors.
 		switch (type) {
 		case 1:
 			this.strokePaint.setColor(getContext().getResources().getColor(R.color.zw5_transparent));
@@ -99,6 +99,7 @@ public class ZWColorButton extends ZWImageButton {
 			this.strokePaint.setColor(getContext().getResources().getColor(R.color.zw5_background2));
 			this.strokePaint.setStrokeWidth(ElreVan_Api_Utility.dip2px(2));
 			this.strokePaint.setStyle(Paint.Style.STROKE);
+			this.selectedPaint.set(this.strokePaint);
 			break;
 		case 3:
 			this.strokePaint.setColor(getContext().getResources().getColor(R.color.zw5_background2));
@@ -113,6 +114,7 @@ public class ZWColorButton extends ZWImageButton {
 			this.strokePaint.setColor(getContext().getResources().getColor(R.color.zw5_dwg_blue));
 			this.strokePaint.setStrokeWidth(ElreVan_Api_Utility.dip2px(2));
 			this.strokePaint.setStyle(Paint.Style.STROKE);
+			this.selectedPaint.set(this.strokePaint);
 			break;
 		default:
 			break;
