@@ -27,6 +27,7 @@ public class ZWColorButton extends ZWImageButton {
 		new RectF();
 		fillPaint = new Paint();
 		strokePaint = new Paint();
+		strokePaint.setStyle(Paint.Style.STROKE);
 		selectedPaint = new Paint();
 		round = 8;
 	}
@@ -37,6 +38,7 @@ public class ZWColorButton extends ZWImageButton {
 		new RectF();
 		fillPaint = new Paint();
 		strokePaint = new Paint();
+		strokePaint.setStyle(Paint.Style.STROKE);
 		selectedPaint = new Paint();
 		round = 8;
 	}
