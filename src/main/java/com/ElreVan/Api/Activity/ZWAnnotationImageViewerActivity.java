@@ -207,8 +207,12 @@ public class ZWAnnotationImageViewerActivity extends ZWScreenMatchingActivity {
             @Override
             public void onPageSelected(int position) {
                 if (currentInfoIndex != position) {
-                    // Text typed on the page being left is kept in currentDescriptions. That list
-                    // is also what Save and Cancel compare against or restore from.
+                    // Text typed on the page being left is saved as Save does and kept in
+                    // currentDescriptions, the stored descriptions that Save and Cancel compare
+                    // against or restore from.
+                    if (currentDescriptions.get(currentInfoIndex).compareTo(descriptionEdit.getEditableText().toString()) != 0) {
+                        ZWDwgJni.updateAnnotationImageDescription(imageIndex, currentInfoIndex, descriptionEdit.getEditableText().toString());
+                    }
                     currentDescriptions.set(currentInfoIndex, descriptionEdit.getEditableText().toString());
                     PinchImageView pinchImageView = (PinchImageView) viewPager.findViewWithTag(currentInfoIndex);
                     pinchImageView.reset();
