@@ -40,6 +40,7 @@ public class ZWConnectionLineView extends View {
 		this.quadrant = typedArray.getInt(R.styleable.ZWConnectionLineView_quadrant, 0);
 		this.offsetX = typedArray.getFloat(R.styleable.ZWConnectionLineView_offsetX, 0);
 		this.offsetY = typedArray.getFloat(R.styleable.ZWConnectionLineView_offsetY, 0);
+		typedArray.recycle();
 	}
 	
 	@Override
