@@ -284,9 +284,8 @@ public class ElreVan_Api_FileManager {
 		if (new File(to).exists())
 			new File(to).delete();
 
-		try {
-			FileInputStream fin = new FileInputStream(source);
-			FileOutputStream fout = new FileOutputStream(to);
+		try (FileInputStream fin = new FileInputStream(source);
+			 FileOutputStream fout = new FileOutputStream(to)) {
 			byte[] buffer = new byte[8192];
 			int readCount = 0;
 			// The loop ends when read returns -1 at end of stream.
