@@ -1206,9 +1206,11 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
 
         getToolbarFragment().dismissPopups();
 
-        // Each call creates a new player. Preparation is asynchronous and playback starts once
-        // prepared. On completion the player is released and native code is told playback
-        // finished. Toolbar popups are dismissed first.
+        // Each call releases the previous player and creates a new one. Preparation is asynchronous
+        // and playback starts once prepared. On completion, or when the source cannot be set, the
+        // player is released; on completion native code is told playback finished. Toolbar popups
+        // are dismissed first.
+        releasePlayer();
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -1232,16 +1234,16 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
             mediaPlayer.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-            mediaPlayer = null;
+            releasePlayer();
         } catch (SecurityException e) {
             e.printStackTrace();
-            mediaPlayer = null;
+            releasePlayer();
         } catch (IllegalStateException e) {
             e.printStackTrace();
-            mediaPlayer = null;
+            releasePlayer();
         } catch (IOException e) {
             e.printStackTrace();
-            mediaPlayer = null;
+            releasePlayer();
         }
     }
 
