@@ -29,8 +29,9 @@ fun AppCompatActivity.showLoading() {
 			.maxWidth(R.dimen.dp_100)
 			.onDismiss {
 				// Dismissing by back press or at lifecycle end also clears the shared reference,
-				// so the next call builds a fresh dialog.
-				hideLoading()
+				// so the next call builds a fresh dialog. A dismiss that arrives after a newer
+				// dialog took its place leaves the newer one alone.
+				if (loadingDialog === it) hideLoading()
 			}
 			.lifecycleOwner(this)
 	}
@@ -48,7 +49,7 @@ fun Fragment.showLoading() {
 			.customView(R.layout.layout_loading, dialogWrapContent = true)
 			.maxWidth(R.dimen.dp_100)
 			.onDismiss {
-				hideLoading()
+				if (loadingDialog === it) hideLoading()
 			}
 			.lifecycleOwner(this)
 	}

@@ -14,11 +14,13 @@ import com.dalnotor.cadphone.page.adapter.VipAdapter
 import com.dalnotor.cadphone.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +46,17 @@ class PaymentActivityTest {
         activity.findViewById<TextView>(R.id.tv_recover_purchase).performClick()
         waitFor { viewModel.loadingLiveData.value == LoadState.LOAD_SUCCESS }
         assertFalse(UserManager.isVip())
+    }
+
+    @Test
+    fun loadingOfARequestStartedRightAfterAnotherEndedStaysShown() {
+        val activity = Robolectric.buildActivity(PaymentActivity::class.java).setup().get()
+        val loading = ViewModelProvider(activity).get(PaymentViewModel::class.java).loadingLiveData
+        loading.value = LoadState.LOAD_START
+        loading.value = LoadState.LOAD_SUCCESS
+        loading.value = LoadState.LOAD_START
+        waitFor { true }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
