@@ -110,7 +110,7 @@ class HomeFragmentNew : BaseFragment<FragmentHomeNewBinding>() {
             )
         } else {
             // 保存文件
-            requireContext().contentResolver.openInputStream(uri)?.let {
+            runCatching { requireContext().contentResolver.openInputStream(uri) }.getOrNull()?.let {
                 viewModel.saveFile(it, file) {
                     Timber.d("保存成功,path:${file.path}")
                     // The login check comes after the save, so the copy stays in dwgFileDir even
@@ -120,7 +120,7 @@ class HomeFragmentNew : BaseFragment<FragmentHomeNewBinding>() {
                             file.absolutePath,
                             requireContext(),
                             FileType.DWG,
-                            viewLifecycleOwner
+                            this
                         )
                     } else {
                         Router.launchLoginPage(requireContext())
@@ -142,7 +142,7 @@ class HomeFragmentNew : BaseFragment<FragmentHomeNewBinding>() {
             convertAndDownloadPDF(file)
         } else {
             // 保存文件
-            requireContext().contentResolver.openInputStream(uri)?.let {
+            runCatching { requireContext().contentResolver.openInputStream(uri) }.getOrNull()?.let {
                 viewModel.saveFile(it, file) {
                     Timber.d("保存成功,path:${file.path}")
                     convertAndDownloadPDF(file)
@@ -167,7 +167,7 @@ class HomeFragmentNew : BaseFragment<FragmentHomeNewBinding>() {
                                 pdfFile.absolutePath,
                                 requireContext(),
                                 FileType.PDF,
-                                viewLifecycleOwner
+                                this
                             )
                         }) {
                         requireContext().showToast("pdf文件转换失败")

@@ -18,6 +18,7 @@ import com.dalnotor.cadphone.manager.UserManager
 import java.io.File
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The test's own host for J15: nothing in the app hosts HomeFragmentNew. */
 class HomeHostActivity : AppCompatActivity() {
@@ -124,5 +127,28 @@ class HomeFragmentNewTest {
         waitFor { shadowOf(host).peekNextStartedActivity() != null }
         assertEquals(LoginActivity::class.java.name, next())
         assertEquals(true, File(dwgFileDir, "hall.dwg").exists())
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun transferOfADrawingThatCannotBeReadSaysSo() {
+        b.transfer.performClick()
+        val gone = File(ScreensHost.app.cacheDir, "gone.dwg")
+        host.fragment.onActivityResult(0x1002, Activity.RESULT_OK, Intent().setData(Uri.fromFile(gone)))
+        assertEquals("文件选择失败，请重新选择", ShadowToast.getTextOfLatestToast())
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun transferEndsInThePreviewAfterTheUserLeftTheView() {
+        loginAsVip()
+        pick(b.transfer, 0x1002, "pier.dwg")
+        // The view goes while the fragment stays, as on a back stack
+        host.supportFragmentManager.beginTransaction().detach(host.fragment).commitNow()
+        waitFor(30_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+            shadowOf(host).peekNextStartedActivity() != null
+        }
+        assertEquals(PreviewPdfActivity::class.java.name, next())
     }
 }
