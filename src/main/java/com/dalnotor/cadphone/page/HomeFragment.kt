@@ -69,7 +69,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             dataBinding.tvFreeTrial.isVisible = it > 0
         }
 
-        viewModel.uriLiveData.observe(this, ::handleFileUri)
+        // The handled Uri is cleared, so a later view of this tab does not import it again.
+        viewModel.uriLiveData.observe(viewLifecycleOwner) { uri ->
+            uri?.let { handleFileUri(it); viewModel.uriLiveData.value = null }
+        }
 
         viewModel.loadHomeFileData()
     }
@@ -114,18 +117,20 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
     private fun handleFileUri(uri: Uri) {
         // Keeping only the last path segment stops a display name containing separators from
-        // writing outside homeFileDir. A null name becomes an empty string.
+        // writing outside homeFileDir. A null name becomes an empty string, which is refused.
         val fileName = File(FileUtils.getFileNameFromUri(uri).orEmpty()).name
         val file = File(homeFileDir, fileName)
         Timber.d("handleFileUri: $uri, file:${file.exists()}, size: ${file.length()}")
 
         // Duplicates are detected by file name alone, so a different file with the same name is
         // rejected.
-        if (file.exists()) {
+        if (fileName.isEmpty()) {
+            context?.showToast("文件选择失败，请重新选择")
+        } else if (file.exists()) {
             context?.showToast("该文件已在列表中存在")
         } else {
             //通过contentResolver读取所选文件
-            val openFile = requireContext().contentResolver.openInputStream(uri)
+            val openFile = runCatching { requireContext().contentResolver.openInputStream(uri) }.getOrNull()
 
             if (null != openFile) {
                 viewModel.saveFile(openFile, file) {

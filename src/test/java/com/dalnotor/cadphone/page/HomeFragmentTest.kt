@@ -86,4 +86,12 @@ class HomeFragmentTest {
         assertEquals("所选文件类型不支持", ShadowToast.getTextOfLatestToast())
         assertFalse(File(homeFileDir, "notes.txt").exists())
     }
+
+    @Test
+    fun aDrawingThatCannotBeReadIsReported() { // J4
+        val main = launchMain()
+        pickFile(main, File(homeFileDir.parentFile, "outside/lost.dwg"))
+        runUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("文件选择失败，请重新选择", ShadowToast.getTextOfLatestToast())
+    }
 }
