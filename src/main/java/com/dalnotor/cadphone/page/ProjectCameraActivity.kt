@@ -65,7 +65,7 @@ class ProjectCameraActivity : CameraBaseActivity<ActivityProjectCameraBinding>()
         dataBinding.save.setOnClickListener {
             showLoading()
             CoroutineScope(Dispatchers.Main).launch {
-                val result = withContext(Dispatchers.IO) {
+                val result = withContext(Dispatchers.Main) {
                     takePhoto()
                 }
                 withContext(Dispatchers.Main) {
@@ -119,11 +119,12 @@ class ProjectCameraActivity : CameraBaseActivity<ActivityProjectCameraBinding>()
     }
 
     /**
-     * Runs inside withContext(Dispatchers.IO) from the save button. Returns false only when the
-     * camera has no frame yet, and then no success toast is shown. Otherwise it composites the
-     * frame and the watermark overlay and saves the result.
+     * Runs on the main thread from the save button, as it reads the views; only the file is
+     * written on the IO dispatcher. Returns false only when the camera has no frame yet, and then
+     * no success toast is shown. Otherwise it composites the frame and the watermark overlay and
+     * saves the result.
      */
-    fun takePhoto(): Boolean {
+    suspend fun takePhoto(): Boolean {
         val widgetBitmap = FileUtils.getBitmapFromView(dataBinding.content)
         // 获取相机预览画面
         val cameraBitmap = dataBinding.camera.getBitmap() ?: return false
@@ -146,7 +147,7 @@ class ProjectCameraActivity : CameraBaseActivity<ActivityProjectCameraBinding>()
         // 将Widget的画面绘制到Bitmap上
         val finalBitmap = FileUtils.mergeBitmaps(cameraXOverlayBitmap, widgetBitmap)
 
-        FileUtils.saveCheckIn(finalBitmap)
+        withContext(Dispatchers.IO) { FileUtils.saveCheckIn(finalBitmap) }
 
         return true
     }

@@ -37,10 +37,11 @@ class ProtractorActivity: CameraBaseActivity<ActivityProtractorBinding>() {
 
         dataBinding.save.setOnClickListener{
             showLoading()
-            // The capture runs on the IO dispatcher. Loading is hidden whatever the result, but
-            // the toast appears only when something was saved.
+            // The capture reads the views on the main thread and writes the file on the IO
+            // dispatcher. Loading is hidden whatever the result, but the toast appears only when
+            // something was saved.
             CoroutineScope(Dispatchers.Main).launch {
-                val result = withContext(Dispatchers.IO) {
+                val result = withContext(Dispatchers.Main) {
                     takePhoto()
                 }
                 withContext(Dispatchers.Main){
@@ -57,7 +58,7 @@ class ProtractorActivity: CameraBaseActivity<ActivityProtractorBinding>() {
      * Returns false, saving nothing, when the camera view has no frame. Otherwise it saves the
      * camera frame with the content overlay on top.
      */
-    fun takePhoto():Boolean{
+    suspend fun takePhoto():Boolean{
         val rootView = dataBinding.content
         // The overlay is captured before the camera frame is read.
         val contentBitmap = FileUtils.getBitmapFromView(rootView)
@@ -75,7 +76,7 @@ class ProtractorActivity: CameraBaseActivity<ActivityProtractorBinding>() {
 
         canvas.drawBitmap(cameraBitmap,0F,0F,null)
         val result = FileUtils.mergeBitmaps(realBitmap,contentBitmap)
-        FileUtils.saveBitmap(result,"量角器");
+        withContext(Dispatchers.IO) { FileUtils.saveBitmap(result,"量角器") };
         return true
     }
 

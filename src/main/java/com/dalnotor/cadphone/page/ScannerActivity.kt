@@ -73,7 +73,7 @@ class ScannerActivity : CameraBaseActivity<ActivityScannerBinding>() {
         dataBinding.takePhoto.setOnClickListener {
             showLoading()
             CoroutineScope(Dispatchers.Main).launch {
-                val result = withContext(Dispatchers.IO) { takePhoto() }
+                val result = withContext(Dispatchers.Main) { takePhoto() }
                 withContext(Dispatchers.Main) {
                     hideLoading()
                     if (result != null && result.isNotEmpty()) {
@@ -118,7 +118,7 @@ class ScannerActivity : CameraBaseActivity<ActivityScannerBinding>() {
      *
      * @return the file path
      */
-    private fun takePhoto(): String? {
+    private suspend fun takePhoto(): String? {
         // A null bitmap means no frame was captured, and the caller adds nothing.
         val bm = dataBinding.camera.getBitmap() ?: return null
         // 获取图像转换矩阵
@@ -139,7 +139,7 @@ class ScannerActivity : CameraBaseActivity<ActivityScannerBinding>() {
         // 现在，resultBitmap包含了变换后的相机图像，可以用于保存或其他操作
         val floatingContainerBitmap = applySharpenEffect(resultBitmap)
         val mBitmap = floatingContainerBitmap ?: resultBitmap
-        return FileUtils.saveCacheBitmap(mBitmap, "图纸扫描")
+        return withContext(Dispatchers.IO) { FileUtils.saveCacheBitmap(mBitmap, "图纸扫描") }
     }
 
 
