@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.location.Location
+import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
 import android.view.GestureDetector
@@ -49,6 +50,12 @@ class ProjectCameraActivity : CameraBaseActivity<ActivityProjectCameraBinding>()
      * before initView.
      */
     private lateinit var locationDialog: HeadsUpDialog
+
+    /**
+     * The listener getAddress registers. onStop removes it; the camera that onRestart reopens
+     * calls initSuccess, which registers it again.
+     */
+    private var locationListener: LocationListener? = null
 
     //true-项目水印 false-考勤水印
     private var chooseWatermark = true // 默认使用项目水印
@@ -339,7 +346,7 @@ class ProjectCameraActivity : CameraBaseActivity<ActivityProjectCameraBinding>()
 
         // With zero time and distance limits, every network fix starts a new reverse-geocode
         // lookup with a fresh GeocodeSearch. The four address views are overwritten each time.
-        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0f) { location: Location ->
+        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0f, LocationListener { location: Location ->
             val geocodeSearch = GeocodeSearch(this)
             geocodeSearch.setOnGeocodeSearchListener(object :
                 GeocodeSearch.OnGeocodeSearchListener {
@@ -364,7 +371,12 @@ class ProjectCameraActivity : CameraBaseActivity<ActivityProjectCameraBinding>()
             // 200 is the search radius around the point.
             val query = RegeocodeQuery(latLonPoint, 200f, "autonavi")
             geocodeSearch.getFromLocationAsyn(query)
-        }
+        }.also { locationListener = it })
+    }
+
+    override fun onStop() {
+        super.onStop()
+        locationListener?.let { (getSystemService(Context.LOCATION_SERVICE) as LocationManager).removeUpdates(it) }
     }
 
     override fun onRequestPermissionsResult(

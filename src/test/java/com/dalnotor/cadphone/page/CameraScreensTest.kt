@@ -2,6 +2,7 @@ package com.dalnotor.cadphone.page
 
 import android.Manifest
 import android.hardware.Sensor
+import android.location.LocationManager
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -21,12 +22,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.ShadowToast
 
 /** J19 hanging picture, J20 protractor, J22 project camera and J23 scanner. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +88,23 @@ class CameraScreensTest {
     }
 
     @Test
+    fun projectCameraStopsLocationUpdatesWhenClosed() {
+        ScreensHost.offerCamera(Manifest.permission.ACCESS_FINE_LOCATION)
+        val screen = Robolectric.buildActivity(ProjectCameraActivity::class.java, ScreensHost.routed { Router.launchProjectCameraPage(it) }).setup()
+        ScreensHost.startPreview(screen.get())
+        val locations = shadowOf(ScreensHost.app.getSystemService(LocationManager::class.java))
+        assertEquals(1, locations.getLocationUpdateListeners().size)
+        screen.pause().stop()
+        assertEquals(0, locations.getLocationUpdateListeners().size)
+        // Back on the screen the reopened camera asks for the address again
+        screen.restart().start().resume()
+        ScreensHost.idle()
+        assertEquals(1, locations.getLocationUpdateListeners().size)
+        screen.pause().stop().destroy()
+        assertEquals(0, locations.getLocationUpdateListeners().size)
+    }
+
+    @Test
     fun scannerShootsThenSavesPdf() {
         ScreensHost.offerCamera()
         val activity = ScreensHost.startPreview(ScreensHost.open<ScannerActivity> { Router.launchScannerPage(it) })
@@ -96,5 +117,19 @@ class CameraScreensTest {
         waitFor { b.rvMyPhoto.adapter!!.itemCount == 0 }
         val pdf = pdfFileDir.listFiles()!!.single()
         assertTrue(pdf.name.startsWith("工程扫描-") && String(pdf.readBytes().copyOf(5)) == "%PDF-")
+    }
+
+    @Test
+    fun scannerReportsAShotThatIsGoneAndKeepsTheList() {
+        ScreensHost.offerCamera()
+        val activity = ScreensHost.startPreview(ScreensHost.open<ScannerActivity> { Router.launchScannerPage(it) })
+        val b = activity.dataBinding
+        b.takePhoto.performClick()
+        waitFor { b.rvMyPhoto.adapter!!.itemCount == 1 }
+        cacheFileDir.listFiles()!!.single().delete()
+        b.save.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "导出PDF失败" }
+        assertEquals(1, b.rvMyPhoto.adapter!!.itemCount)
+        assertTrue(pdfFileDir.list()!!.isEmpty())
     }
 }
