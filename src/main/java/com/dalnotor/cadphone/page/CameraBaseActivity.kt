@@ -31,6 +31,7 @@ abstract class CameraBaseActivity<VB : ViewDataBinding> : BaseActivity<VB>(),
     private lateinit var cameraManager: CameraManager
     private lateinit var cameraId: String
     private var cameraDevice: CameraDevice? = null
+    private var previewSurface: Surface? = null
     private lateinit var headsUpDialog: HeadsUpDialog
 
     abstract fun getCameraView(): CustormCameraView
@@ -134,6 +135,8 @@ abstract class CameraBaseActivity<VB : ViewDataBinding> : BaseActivity<VB>(),
         getCameraView().setAspectRatio(previewSize.width, previewSize.height)
         val captureBuilder = camera.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW)
         val surface = Surface(getCameraView().surfaceTexture)
+        // Kept so onStop can release it; each open makes a new one.
+        previewSurface = surface
         captureBuilder.addTarget(surface)
         // The session holds only the preview surface, so the request can only target that surface.
         camera.createCaptureSession(listOf(surface), object : CameraCaptureSession.StateCallback() {
@@ -189,6 +192,7 @@ abstract class CameraBaseActivity<VB : ViewDataBinding> : BaseActivity<VB>(),
         super.onStop()
         try {
             cameraDevice?.close()
+            previewSurface?.release()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -50,11 +50,9 @@ class CustormCameraView @JvmOverloads constructor(
             val dx = (width - newWidth) / 2f
             val dy = (height - newHeight) / 2f
             val matrix = getTransform(null)
-            // The offset is added only to an untouched transform, so repeated measure passes don't
-            // stack translations.
-            if (matrix.isIdentity) {
-                matrix.postTranslate(dx, dy)
-            }
+            // The offset replaces the previous one, so repeated measure passes don't stack
+            // translations and a new ratio or size is centred again.
+            matrix.setTranslate(dx, dy)
             setTransform(matrix)
             postInvalidate()
         }
