@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import com.amap.api.maps.AMap
 import com.amap.api.maps.model.MyLocationStyle
 import com.amap.api.services.core.LatLonPoint
@@ -29,8 +30,6 @@ import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class AltitudeMeterActivity : BaseActivity<ActivityAltitudeMeterBinding>(), GeocodeSearch.OnGeocodeSearchListener {
@@ -172,8 +171,9 @@ class AltitudeMeterActivity : BaseActivity<ActivityAltitudeMeterBinding>(), Geoc
                 // Set before launching so later results arriving during the fetch do not start
                 // another; a null response is not retried.
                 hadGetWeather = true
-                // handleResult writes to views, so it runs on the main dispatcher.
-                CoroutineScope(Dispatchers.Main).launch {
+                // handleResult writes to views, so it runs on the main dispatcher; the screen's
+                // scope ends the fetch when the screen is destroyed.
+                lifecycleScope.launch {
                     CityWeatherManager.getCityWeather(adCode)?.let { handleResult(it) }
                 }
             }
