@@ -116,6 +116,7 @@ object FileUtils {
                         Router.launchWebpage(context, uploadResponse.data.name, "https://api.cadtool.example:8443/render.html?docId=${uploadResponse.data.docId}")
                     }
                 }
+                response.close()
             }
         })
     }

@@ -45,7 +45,8 @@ class HomeNewViewModel : BaseViewModel() {
     fun saveFile(input: InputStream, file: File, onSuccess: () -> Unit) {
         launch {
             val output = FileOutputStream(file)
-            input.copyTo(output)
+            // use closes both streams when the copy fails as well.
+            input.use { output.use { input.copyTo(output) } }
             // Output is closed before onSuccess so the file is complete when the callback reads
             // it.
             output.closeQuietly()

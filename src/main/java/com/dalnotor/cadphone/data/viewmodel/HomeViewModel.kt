@@ -82,7 +82,8 @@ class HomeViewModel : BaseViewModel() {
     fun saveFile(input: InputStream, file: File, onSuccess: () -> Unit) {
         launch {
             val output = FileOutputStream(file)
-            input.copyTo(output)
+            // use closes both streams when the copy fails as well.
+            input.use { output.use { input.copyTo(output) } }
             output.closeQuietly()
             input.closeQuietly()
             homeFileListData.value?.apply {
