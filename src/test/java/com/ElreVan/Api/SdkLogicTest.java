@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.ElreVan.Api.Fragment.Dialog.ZWToastDialogFragment;
 import com.ElreVan.Api.Utilities.AutosaveManager;
 import com.ElreVan.Api.Utilities.ZWString;
 import com.ElreVan.Api.publicApi.ElreVan_Api_ApplicationContext;
@@ -23,9 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.time.Duration;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,6 +99,22 @@ public class SdkLogicTest {
         assertEquals(Activity.RESULT_OK, host.resultCode);
         assertEquals("Doors", host.data.getStringExtra("InputFieldData"));
         assertEquals(3, host.data.getIntExtra("LayerIndex", -1));
+    }
+
+    /** The toast's timed close neither reaches a toast whose screen was rebuilt nor fails once the screen has saved its state. */
+    @Test
+    public void toastDialogClosesAfterItsScreenChanges() {
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        new ZWToastDialogFragment().show(host.get().getFragmentManager(), "Toast");
+        shadowOf(Looper.getMainLooper()).idle();
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(host.get().getFragmentManager().findFragmentByTag("Toast"));
+
+        new ZWToastDialogFragment().show(host.get().getFragmentManager(), "Toast");
+        shadowOf(Looper.getMainLooper()).idle();
+        host.pause().saveInstanceState(new Bundle()).stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     public static class NameHost extends Activity {

@@ -29,12 +29,13 @@ public class ZWToastDialogFragment extends ZWBaseDialogFragment {
 	protected TextView toastText;
 
 	/**
-	 * Any message dismisses the dialog, and the message's content is ignored.
+	 * Any message dismisses the dialog, also after the screen saved its state, and the message's
+	 * content is ignored.
 	 */
 	private Handler  dismissHandler  = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			dismiss();
+			dismissAllowingStateLoss();
 		}
 	};
 	
@@ -76,4 +77,11 @@ public class ZWToastDialogFragment extends ZWBaseDialogFragment {
         dismissHandler.sendEmptyMessageDelayed(0, 2000); 
 		return dialog;
 	}	
+
+	@Override
+	public void onDestroy() {
+		// A dialog closed or rebuilt before the timer fires drops its pending message.
+		dismissHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }
