@@ -117,9 +117,12 @@ public class ViewerJobsTest {
     /** Where the bar lies after layout: its top inside the window. */
     private static boolean barShown(Activity viewer, String tag) {
         View bar = bar(viewer, tag);
-        if (bar == null) return false;
+        return bar != null && onScreen(viewer, bar);
+    }
+
+    private static boolean onScreen(Activity viewer, View view) {
         View window = viewer.getWindow().getDecorView();
-        Rect at = inWindow(bar);
+        Rect at = inWindow(view);
         return at.top < window.getHeight() && at.left < window.getWidth();
     }
 
@@ -181,6 +184,43 @@ public class ViewerJobsTest {
         assertReachable(viewer, bar(viewer, "ViewModeToolsbar"));
         click(viewer, R.id.viewmode_2d);
         assertEquals(View.GONE, viewer.findViewById(R.id.viewbtngroup).getVisibility());
+    }
+
+    /** Two requests made at once, as the engine's abort and a close come, run one after the other. */
+    @Test
+    public void backToBackRequestsRunInTurn() throws Exception {
+        openViewer();
+        viewer.getToolbarFragment().requestCommand(2);
+        viewer.getToolbarFragment().requestCommand(3);
+        idle();
+        assertFalse(barShown(viewer, "MeasureToolsbar"));
+        assertTrue(barShown(viewer, "LayerListToolsbar"));
+    }
+
+    /** The unit editor with no bar open, as a tap on the prompt's X field opens it. */
+    private void editCoordinate() {
+        viewer.getToolbarFragment().onUnitInput(null, null, -1);
+        idle();
+        assertTrue(barShown(viewer, "UnitEditorToolsbar"));
+    }
+
+    @Test
+    public void closeDuringUnitEditorLeavesTheBarsWorking() throws Exception {
+        openViewer();
+        editCoordinate();
+        // As the share entry closes the bars.
+        viewer.getToolbarFragment().requestCommand(0);
+        idle();
+        click(viewer, R.id.MeasureBtn);
+        assertTrue(barShown(viewer, "MeasureToolsbar"));
+    }
+
+    @Test
+    public void fullScreenDuringUnitEditorHidesTheMainBar() throws Exception {
+        openViewer();
+        editCoordinate();
+        click(viewer, R.id.fullScreenGroup);
+        assertFalse(onScreen(viewer, viewer.findViewById(R.id.MainToolsbarContainer)));
     }
 
     @Test

@@ -55,7 +55,8 @@ public final class ZWMainToolsbarFragment extends Fragment
 
 	private boolean fastViewMode = true;
 	/**
-	 * True while a processQueue chain runs; new entries then wait for that chain.
+	 * True from the posting of a run until its processQueue chain ends; new entries then wait for
+	 * that chain.
 	 */
 	private boolean queueRunning;
 	private boolean queueHalted;
@@ -404,6 +405,7 @@ public final class ZWMainToolsbarFragment extends Fragment
 			return;
 		}
 
+		queueRunning = true;
 		runOnActivity(next);
 	}
 
@@ -459,6 +461,8 @@ public final class ZWMainToolsbarFragment extends Fragment
 										ZWMainToolsbarFragment.this.openBarInActivity(0, null);
 									}
 								});
+					} else {
+						ZWMainToolsbarFragment.this.openBarInActivity(0, null);
 					}
 				}
 			});
@@ -723,8 +727,10 @@ public final class ZWMainToolsbarFragment extends Fragment
 	 * 20 ends the unit command and values above 20 start a unit command.
 	 */
 	private void processQueue(final Step next) {
-		// While halted, entries stay queued and nothing is consumed.
+		// While halted, entries stay queued and nothing is consumed; the run ends, so a request
+		// after resumeQueue posts a new one.
 		if (queueHalted) {
+			queueRunning = false;
 			return;
 		}
 		// An empty queue ends the run; clearing queueRunning lets the next enqueueCommand post a
@@ -1077,8 +1083,8 @@ public final class ZWMainToolsbarFragment extends Fragment
 	}
 
 	/**
-	 * Hides the selected bar, shows the main container and selects command, always 0 here. Acts
-	 * only when a bar is selected.
+	 * Hides the selected bar, shows the main container and selects command, always 0 here. With no
+	 * bar selected it only continues the queue.
 	 */
 	final class ShowBarCommand implements Step {
 		final int command;
@@ -1096,6 +1102,8 @@ public final class ZWMainToolsbarFragment extends Fragment
 			if (owner.selectedBarIndex > 0) {
 				owner.openBarInActivity(
 						owner.selectedBarIndex, new ShowBarStep(this, doneStep));
+			} else {
+				owner.processQueue(next);
 			}
 		}
 	}
