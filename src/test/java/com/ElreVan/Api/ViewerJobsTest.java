@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -221,6 +222,27 @@ public class ViewerJobsTest {
         editCoordinate();
         click(viewer, R.id.fullScreenGroup);
         assertFalse(onScreen(viewer, viewer.findViewById(R.id.MainToolsbarContainer)));
+    }
+
+    /** A viewer restored from its saved state (its bar closed as the view is made) finds its model bar again instead of adding a second. */
+    @Test
+    public void restoredViewerRebindsItsModelBar() throws Exception {
+        openViewer();
+        click(viewer, R.id.ModelBtn);
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        controller = Robolectric.buildActivity(ZWDwgViewerActivity.class, controller.getIntent()).setup(state);
+        viewer = controller.get();
+        idle();
+        viewer.onDrawingLoaded();
+        idle();
+        click(viewer, R.id.ModelBtn);
+        int bars = 0;
+        for (android.app.Fragment f : viewer.getFragmentManager().getFragments()) {
+            if ("ModelToolsbar".equals(f.getTag())) bars++;
+        }
+        assertEquals(1, bars);
+        assertTrue(barShown(viewer, "ModelToolsbar"));
     }
 
     @Test

@@ -1421,6 +1421,10 @@ public final class ZWMainToolsbarFragment extends Fragment
 		if (viewModeToolsbar != null) {
 			attachToolsbar(viewModeToolsbar, ZWViewmodeToolsbarFragment.containerId);
 		}
+		modelToolsbar = (ZWModelToolsbarFragment) fgMgr.findFragmentByTag("ModelToolsbar");
+		if (modelToolsbar != null) {
+			attachToolsbar(modelToolsbar, ZWModelToolsbarFragment.containerId);
+		}
 		exportToolsbar = (ZWExportToolsbarFragment) fgMgr.findFragmentByTag("ExportToolsbar");
 		if (exportToolsbar != null) {
 			attachToolsbar(exportToolsbar, ZWExportToolsbarFragment.exportContainerId);
@@ -1432,6 +1436,10 @@ public final class ZWMainToolsbarFragment extends Fragment
 		selectionToolsbar = (ZWSelectionToolsbarFragment) fgMgr.findFragmentByTag("SelectionToolsbar");
 		if (selectionToolsbar != null) {
 			attachToolsbar(selectionToolsbar, ZWSelectionToolsbarFragment.selectionToolsbarContainerId);
+		}
+		annotationToolsbar = (ZWAnnotationToolsbarFragment) fgMgr.findFragmentByTag("AnnotationToolsbar");
+		if (annotationToolsbar != null) {
+			attachToolsbar(annotationToolsbar, ZWAnnotationToolsbarFragment.annotationContainerId);
 		}
 		unitViewToolsbar = (ZWUnitToolsbarFragment) fgMgr.findFragmentByTag("UnitViewToolsbar");
 		if (unitViewToolsbar != null) {
