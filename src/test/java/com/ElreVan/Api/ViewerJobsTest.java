@@ -245,6 +245,23 @@ public class ViewerJobsTest {
         assertTrue(barShown(viewer, "ModelToolsbar"));
     }
 
+    /** Undo is offered again for the next annotation tool after one is cancelled. */
+    @Test
+    public void annotationUndoReturnsForTheNextTool() throws Exception {
+        openViewer();
+        viewer.getToolbarFragment().requestCommand(7);
+        idle();
+        View annotation = bar(viewer, "AnnotationToolsbar");
+        // The engine reports each tool it starts.
+        viewer.dispatchToolCommand(902);
+        annotation.findViewById(R.id.cancelBtn).performClick();
+        idle();
+        viewer.getToolbarFragment().requestCommand(7);
+        idle();
+        viewer.dispatchToolCommand(903);
+        assertEquals(View.VISIBLE, annotation.findViewById(R.id.undoBtn).getVisibility());
+    }
+
     @Test
     public void backgroundColourPresetAndCustom() throws Exception {
         openViewer();

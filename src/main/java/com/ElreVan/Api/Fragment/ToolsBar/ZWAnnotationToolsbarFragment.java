@@ -51,14 +51,13 @@ public class ZWAnnotationToolsbarFragment extends ZWToolsbarFragment implements 
 
     /**
      * An id of 0 means no tool is selected. The old and new buttons are looked up in getView(), so
-     * the view must already exist. Passing the current id does nothing, and clearing the selection
-     * also hides the undo button.
+     * the view must already exist. Passing the current id does nothing; selecting a tool shows the
+     * undo button and clearing the selection hides it.
      */
     public void setSelectedTool(int viewId){
     	if (viewId == selectedToolId) return;
     	
-    	if (viewId == 0)
-    		undoButton.setVisibility(View.GONE);
+    	undoButton.setVisibility(viewId == 0 ? View.GONE : View.VISIBLE);
     	if (selectedToolId != 0)
     		getView().findViewById(selectedToolId).setSelected(false);
     	selectedToolId = viewId;
