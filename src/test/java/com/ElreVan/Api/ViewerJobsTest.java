@@ -459,4 +459,19 @@ public class ViewerJobsTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(settings).getBoolean(settings.getString(R.string.ZWOrthoModeKey), false));
         assertFalse(polar.isChecked());
     }
+
+    /** Turned on, the annotation image switch stays on once the premium check lets it. */
+    @Test
+    public void annotationImageSwitchStaysOn() throws Exception {
+        openViewer();
+        ZWDraftSettingActivity settings = Robolectric.buildActivity(ZWDraftSettingActivity.class).setup().get();
+        idle();
+        CheckBox image = settings.findViewById(R.id.AnnotationImageRow).findViewById(R.id.settingSwitchButton);
+        image.performClick();
+        image.performClick();
+        // The check's answer comes in a posted task; the steps are counted, as a switch turned back off posts it again.
+        for (int i = 0; i < 100 && !image.isChecked(); i++) shadowOf(Looper.getMainLooper()).runOneTask();
+        assertTrue(image.isChecked());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(settings).getBoolean(settings.getString(R.string.ZWAnnotationImageKey), false));
+    }
 }

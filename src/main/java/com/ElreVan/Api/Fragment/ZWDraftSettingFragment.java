@@ -361,9 +361,11 @@ public class ZWDraftSettingFragment extends Fragment {
 		final ZWSettingRow aiRow = (ZWSettingRow)view.findViewById(R.id.AnnotationImageRow);
 		a.a(activity, aiRow, "DraftSetting_AnnotationImage");
 		aiRow.bindPreference(activity, R.string.ZWAnnotationImageKey, true, new CompoundButton.OnCheckedChangeListener() {
+			// True while the runnable turns the switch on, so that change is not checked again.
+			boolean granted;
 			@Override
 			public void onCheckedChanged(final CompoundButton compoundButton, boolean isChecked) {
-				if(isChecked) {
+				if(isChecked && !granted) {
 					// The switch is put back off at once. It goes on only from the runnable that
 					// checkPremiumFeatureAndRun runs.
 					compoundButton.setChecked(false);
@@ -375,11 +377,13 @@ public class ZWDraftSettingFragment extends Fragment {
 									.getFragmentManager()
 									.findFragmentByTag("DraftSettingFragment");
 							if(compoundButton == null) return;
+							granted = true;
 							compoundButton.setChecked(true);
+							granted = false;
 							currentFragment.logSetting("multi-map",true);
 						}
 					});
-				} else {
+				} else if (!isChecked) {
 					logSetting("multi-map", false);
 				}
 
