@@ -436,6 +436,15 @@ public class ViewerJobsTest {
     }
 
     @Test
+    public void fileInfoWithoutPathShowsNothing() throws Exception {
+        openViewer();
+        Intent intent = new Intent(viewer, ZWDwgFileInfoActivity.class).putExtra("FilePath", (String) null);
+        ZWDwgFileInfoActivity info = Robolectric.buildActivity(ZWDwgFileInfoActivity.class, intent).setup().get();
+        idle();
+        assertNull(info.getFragmentManager().findFragmentById(R.id.FragmentContainer));
+    }
+
+    @Test
     public void fileInfoShowsSizeAndDate() throws Exception {
         openViewer();
         Intent intent = new Intent(viewer, ZWDwgFileInfoActivity.class).putExtra("FilePath", dwg.getPath());

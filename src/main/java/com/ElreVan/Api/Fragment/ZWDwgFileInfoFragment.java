@@ -59,7 +59,7 @@ public class ZWDwgFileInfoFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
         // With no path, the fragment removes itself and returns early. dwgViewerBridge then stays
-        // null and the instance is not retained.
+        // null, the instance is not retained and onCreateView makes no view.
         if((this.filePath = getArguments().getString("FilePath"))==null)
         {
             FragmentTransaction ft = getActivity().getFragmentManager().beginTransaction();
@@ -75,6 +75,7 @@ public class ZWDwgFileInfoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState){
         super.onCreateView(inflater, container, savedInstanceState);
+        if (filePath == null) return null;
 
         View result = inflater.inflate(R.layout.dwgfile_infoview, container, false);
 
