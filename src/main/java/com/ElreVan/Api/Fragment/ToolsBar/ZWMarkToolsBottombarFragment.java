@@ -26,10 +26,10 @@ import java.io.IOException;
  * title view also works as a press-and-hold record button.
  */
 public final class ZWMarkToolsBottombarFragment extends ZWToolsbarFragment{
-	private AudioRecord audioRecord;
+	private volatile AudioRecord audioRecord;
     private int bufferSize;
     private double recordedSeconds;
-    private boolean recording;
+    private volatile boolean recording;
     private String rawAudioPath;
     private String tempAudioPath;
     private TextView titleView;
@@ -168,7 +168,9 @@ public final class ZWMarkToolsBottombarFragment extends ZWToolsbarFragment{
 
     private void stopRecording()
     {
-        // Clears the flag so the worker loop exits after its current read.
+        // Clears the flag so the worker loop exits after its current read. A release after a press
+        // that was ignored during conversion has no recording to stop.
+        if (!recording) return;
         recording = false;
         audioRecord.stop();
     }
@@ -198,14 +200,15 @@ public final class ZWMarkToolsBottombarFragment extends ZWToolsbarFragment{
 
         while (recording)
         {
-            // -3 is AudioRecord.ERROR_INVALID_OPERATION, and such reads are skipped.
+            // Negative error codes, such as -3 (AudioRecord.ERROR_INVALID_OPERATION), and empty
+            // reads are skipped; only the bytes read are written.
             read = audioRecord.read(data, 0, bufferSize);
 
-            if (-3 != read && os != null)
+            if (read > 0 && os != null)
             {
                 try
                 {
-                    os.write(data);
+                    os.write(data, 0, read);
                     // For example, a 3528-byte read adds 0.02 s.
                     recordedSeconds += read / 176400.0; // (44100 * 16 * 2)/8
                     ZWDwgJni.refreshRecordingTime(recordedSeconds);
@@ -288,9 +291,10 @@ public final class ZWMarkToolsBottombarFragment extends ZWToolsbarFragment{
 
             writeWavHeader(out, totalAudioLen, totalDataLen, longSampleRate, channels, byteRate);
 
-            while (in.read(data) != -1)
+            int read;
+            while ((read = in.read(data)) != -1)
             {
-                out.write(data);
+                out.write(data, 0, read);
             }
 
             in.close();
