@@ -364,7 +364,9 @@ public final class ZWViewmodeToolsbarFragment extends ZWToolsbarFragment {
 		btn.setOnClickListener(viewDirectionListener);
 
 		// The order here fixes the colorButtons positions: layoutcolor_btn1 to btn5 become
-		// positions 0 to 4, which colorListener and refresh index into.
+		// positions 0 to 4, which colorListener and refresh index into. A new view replaces the
+		// buttons of the old one.
+		colorButtons.clear();
 		btn = view.findViewById(R.id.layoutcolor_btn1);
 		initColorButton(btn, 1);
 
