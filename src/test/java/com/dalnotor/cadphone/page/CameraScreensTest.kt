@@ -15,6 +15,7 @@ import com.dalnotor.cadphone.data.cacheFileDir
 import com.dalnotor.cadphone.data.cameraFileDir
 import com.dalnotor.cadphone.data.pdfFileDir
 import com.dalnotor.cadphone.data.pngFileDir
+import com.dalnotor.cadphone.databinding.ActivityScannerBinding
 import com.dalnotor.cadphone.manager.ConfigManager
 import com.dalnotor.cadphone.manager.Router
 import com.dalnotor.cadphone.widget.WatermarkEditDialog
@@ -104,13 +105,19 @@ class CameraScreensTest {
         assertEquals(0, locations.getLocationUpdateListeners().size)
     }
 
-    @Test
-    fun scannerShootsThenSavesPdf() {
+    /** The scanner opened with a camera, after one shot has joined its list. */
+    private fun scannerWithOneShot(): ActivityScannerBinding {
         ScreensHost.offerCamera()
         val activity = ScreensHost.startPreview(ScreensHost.open<ScannerActivity> { Router.launchScannerPage(it) })
         val b = activity.dataBinding
         b.takePhoto.performClick()
         waitFor { b.rvMyPhoto.adapter!!.itemCount == 1 }
+        return b
+    }
+
+    @Test
+    fun scannerShootsThenSavesPdf() {
+        val b = scannerWithOneShot()
         assertTrue(cacheFileDir.list()!!.single().startsWith("图纸扫描-"))
         b.save.performClick()
         // A saved PDF clears the shots
@@ -121,11 +128,7 @@ class CameraScreensTest {
 
     @Test
     fun scannerReportsAShotThatIsGoneAndKeepsTheList() {
-        ScreensHost.offerCamera()
-        val activity = ScreensHost.startPreview(ScreensHost.open<ScannerActivity> { Router.launchScannerPage(it) })
-        val b = activity.dataBinding
-        b.takePhoto.performClick()
-        waitFor { b.rvMyPhoto.adapter!!.itemCount == 1 }
+        val b = scannerWithOneShot()
         cacheFileDir.listFiles()!!.single().delete()
         b.save.performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "导出PDF失败" }
