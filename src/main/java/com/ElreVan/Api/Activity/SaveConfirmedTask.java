@@ -15,10 +15,10 @@ class SaveConfirmedTask implements Runnable {
     final String path;
     final int version;
 
-    SaveConfirmedTask(SavePathCallback handler, String str, int i) {
-        this.callback = handler;
-        this.path = str;
-        this.version = i;
+    SaveConfirmedTask(SavePathCallback callback, String path, int version) {
+        this.callback = callback;
+        this.path = path;
+        this.version = version;
     }
 
     @Override

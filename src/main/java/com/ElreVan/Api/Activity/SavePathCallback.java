@@ -12,10 +12,10 @@ class SavePathCallback implements ElreVan_Api_ConfirmSavePathCallback {
     final int mode;
     final int format;
 
-    SavePathCallback(ZWDwgViewerActivity dwgViewerActivity, boolean z, int i, int i2) {
-        this.exportRequested = z;
-        this.mode = i;
-        this.format = i2;
+    SavePathCallback(ZWDwgViewerActivity dwgViewerActivity, boolean exportRequested, int mode, int format) {
+        this.exportRequested = exportRequested;
+        this.mode = mode;
+        this.format = format;
     }
 
     @Override
@@ -34,12 +34,12 @@ class SavePathCallback implements ElreVan_Api_ConfirmSavePathCallback {
     }
 
     @Override
-    public void onConfirm(String str, int i) {
-        ZWDwgViewerActivity.uiHolder.post(new SaveConfirmedTask(this, str, i));
+    public void onConfirm(String path, int refType) {
+        ZWDwgViewerActivity.uiHolder.post(new SaveConfirmedTask(this, path, refType));
     }
 
     @Override
-    public void onError(final int i) {
+    public void onError(final int stringId) {
         // Same reset as onCancel, followed by a toast for the error code.
         ZWDwgViewerActivity.uiHolder.post(new Runnable() {
             @Override
@@ -48,7 +48,7 @@ class SavePathCallback implements ElreVan_Api_ConfirmSavePathCallback {
                 activity.saving = false;
                 activity.setFastViewState(true);
                 activity.hideProgressOnly();
-                ToastHelper.show(i);
+                ToastHelper.show(stringId);
             }
         });
     }

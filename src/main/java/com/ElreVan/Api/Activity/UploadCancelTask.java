@@ -12,9 +12,9 @@ class UploadCancelTask implements Runnable {
     final UploadResultHandler handler;
     final int errorCode;
 
-    UploadCancelTask(UploadResultHandler handler, int i) {
+    UploadCancelTask(UploadResultHandler handler, int errorCode) {
         this.handler = handler;
-        this.errorCode = i;
+        this.errorCode = errorCode;
     }
 
     @Override

@@ -14,9 +14,9 @@ class UploadFinishTask implements Runnable {
     final UploadResultHandler handler;
     final String filePath;
 
-    UploadFinishTask(UploadResultHandler handler, String str) {
+    UploadFinishTask(UploadResultHandler handler, String filePath) {
         this.handler = handler;
-        this.filePath = str;
+        this.filePath = filePath;
     }
 
     @Override
@@ -34,7 +34,7 @@ class UploadFinishTask implements Runnable {
             ZWDwgJni.setFilePath(ZWDwgViewerActivity.currentFilePath);
             activity.dwgBridge.dwgFileWillOpen(activity, ZWDwgViewerActivity.currentFilePath, ZWDwgViewerActivity.currentFileType);
             // Keep the prompt shown before the success message so the delayed task can restore it.
-            final int i = activity.promptStringId;
+            final int previousPromptId = activity.promptStringId;
             activity.setPromptStringId(R.string.SaveSuccess);
             activity.actionView.updateSaveVisibility(false);
             // Show the save message for a while, then restore the previous prompt.
@@ -45,7 +45,7 @@ class UploadFinishTask implements Runnable {
                     // then, so the restore is skipped in that case.
                     ZWDwgViewerActivity activity = (ZWDwgViewerActivity) ZWDwgViewerActivity.uiHolder.getActivity();
                     if (activity != null) {
-                        activity.setPromptStringId(i);
+                        activity.setPromptStringId(previousPromptId);
                     }
                 }
             }, 5000);

@@ -9,13 +9,13 @@ import com.ElreVan.Api.publicApi.ElreVan_Api_UploadFileResultCallback;
 class UploadResultHandler implements ElreVan_Api_UploadFileResultCallback {
     final Runnable finishCallback;
 
-    UploadResultHandler(ZWDwgViewerActivity dwgViewerActivity, Runnable runnable) {
-        this.finishCallback = runnable;
+    UploadResultHandler(ZWDwgViewerActivity dwgViewerActivity, Runnable finishCallback) {
+        this.finishCallback = finishCallback;
     }
 
     @Override
-    public void cancelUpload(int i) {
-        ZWDwgViewerActivity.uiHolder.post(new UploadCancelTask(this, i));
+    public void cancelUpload(int stringId) {
+        ZWDwgViewerActivity.uiHolder.post(new UploadCancelTask(this, stringId));
     }
 
     /**
@@ -40,7 +40,7 @@ class UploadResultHandler implements ElreVan_Api_UploadFileResultCallback {
     }
 
     @Override
-    public void uploadFileFinish(String str) {
-        ZWDwgViewerActivity.uiHolder.post(new UploadFinishTask(this, str));
+    public void uploadFileFinish(String path) {
+        ZWDwgViewerActivity.uiHolder.post(new UploadFinishTask(this, path));
     }
 }
