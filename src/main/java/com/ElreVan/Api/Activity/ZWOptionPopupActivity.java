@@ -46,32 +46,32 @@ public class ZWOptionPopupActivity extends ZWBaseActivity {
         }
 
         @Override
-        public Object getItem(int i) {
-            return ZWOptionPopupActivity.this.optionIndexes.get(i);
+        public Object getItem(int position) {
+            return ZWOptionPopupActivity.this.optionIndexes.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return (long) i;
+        public long getItemId(int position) {
+            return (long) position;
         }
 
         /**
          * One view type only. getView ignores convertView and inflates a new row on every call.
          */
         @Override
-        public int getItemViewType(int i) {
+        public int getItemViewType(int position) {
             return 1;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            View inflate = LayoutInflater.from(ZWOptionPopupActivity.this).inflate(ZWOptionPopupActivity.this.getItemLayout(), viewGroup, false);
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View row = LayoutInflater.from(ZWOptionPopupActivity.this).inflate(ZWOptionPopupActivity.this.getItemLayout(), parent, false);
             ViewHolder viewHolder = new ViewHolder();
-            viewHolder.icon = (ZWImageButton) inflate.findViewById(R.id.imageView);
-            viewHolder.title = (TextView) inflate.findViewById(R.id.titleView);
-            viewHolder.checkBox = (CheckBox) inflate.findViewById(R.id.switchButton);
-            ZWOptionPopupActivity.this.bindItem(viewHolder, ((Integer) ZWOptionPopupActivity.this.optionIndexes.get(i)).intValue());
-            return inflate;
+            viewHolder.icon = (ZWImageButton) row.findViewById(R.id.imageView);
+            viewHolder.title = (TextView) row.findViewById(R.id.titleView);
+            viewHolder.checkBox = (CheckBox) row.findViewById(R.id.switchButton);
+            ZWOptionPopupActivity.this.bindItem(viewHolder, ((Integer) ZWOptionPopupActivity.this.optionIndexes.get(position)).intValue());
+            return row;
         }
 
         @Override
@@ -98,7 +98,7 @@ public class ZWOptionPopupActivity extends ZWBaseActivity {
     /**
      * Hook for subclasses; the default binds nothing.
      */
-    protected void bindItem(ViewHolder viewHolder, int i) {
+    protected void bindItem(ViewHolder viewHolder, int pos) {
     }
 
     /**
@@ -113,43 +113,43 @@ public class ZWOptionPopupActivity extends ZWBaseActivity {
      * onCreate and on every configuration change.
      */
     protected void updateLayout() {
-        boolean z;
+        boolean portrait;
         Point point = new Point();
         point.x = getResources().getDisplayMetrics().widthPixels;
         point.y = getResources().getDisplayMetrics().heightPixels;
         // The portrait layouts are used on a taller-than-wide screen, or whenever forceLandscape
         // is set.
         if (point.y > point.x || this.forceLandscape) {
-            z = true;
+            portrait = true;
         } else {
-            z = false;
+            portrait = false;
         }
         // layoutMode 0 is the plain list, 2 adds an action bar, and any other value uses the dwg
         // layout with an optional title.
         if (this.layoutMode == 0) {
-            if (z) {
+            if (portrait) {
                 setContentView((int) R.layout.option_view);
             } else {
                 setContentView((int) R.layout.option_view_land);
             }
         } else if (this.layoutMode == 2) {
-            if (z) {
+            if (portrait) {
                 setContentView((int) R.layout.option_view_withtitle);
             } else {
                 setContentView((int) R.layout.option_view_withtitle_land);
             }
             this.actionBar = (ZWCommonActionbarCenter) findViewById(R.id.actionbar);
         } else {
-            if (z) {
+            if (portrait) {
                 setContentView((int) R.layout.option_view_dwg);
             } else {
                 setContentView((int) R.layout.option_view_dwg_land);
             }
-            int intExtra = getIntent().getIntExtra("OptionTitle", 0);
-            if (intExtra != 0) {
+            int titleId = getIntent().getIntExtra("OptionTitle", 0);
+            if (titleId != 0) {
                 TextView textView = (TextView) findViewById(R.id.titleView);
                 textView.setVisibility(0);
-                textView.setText(intExtra);
+                textView.setText(titleId);
                 // Never reset to 0, so it stays set across later rebuilds. It counts toward the
                 // height check below.
                 this.titleHeight = ElreVan_Api_Utility.dip2px(44.0f);
@@ -167,11 +167,11 @@ public class ZWOptionPopupActivity extends ZWBaseActivity {
         this.listView.setAdapter(new OptionAdapter());
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Tapping the already selected row does nothing, and the popup stays open.
-                if (i != ZWOptionPopupActivity.this.selectedIndex) {
+                if (position != ZWOptionPopupActivity.this.selectedIndex) {
                     Intent intent = new Intent();
-                    intent.putExtra("OptionIndex", (Integer) ZWOptionPopupActivity.this.optionIndexes.get(i));
+                    intent.putExtra("OptionIndex", (Integer) ZWOptionPopupActivity.this.optionIndexes.get(position));
                     ZWOptionPopupActivity.this.setResult(-1, intent);
                     ZWOptionPopupActivity.this.finish();
                 }
@@ -180,9 +180,9 @@ public class ZWOptionPopupActivity extends ZWBaseActivity {
         if (getIntent().getBooleanExtra("LongPressEnabled", false)) {
             this.listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
-                public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
+                public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                     Intent intent = new Intent();
-                    intent.putExtra("OptionIndex", (Integer) ZWOptionPopupActivity.this.optionIndexes.get(i));
+                    intent.putExtra("OptionIndex", (Integer) ZWOptionPopupActivity.this.optionIndexes.get(position));
                     // Result code 1 lets the caller tell a long press from a tap, which returns
                     // -1.
                     ZWOptionPopupActivity.this.setResult(1, intent);
@@ -192,7 +192,7 @@ public class ZWOptionPopupActivity extends ZWBaseActivity {
             });
         }
         // Limit the list to 60% of the screen height when it would be taller.
-        if (z && ((double) point.y) * 0.6d < ((double) (this.optionIndexes.size() * ElreVan_Api_Utility.dip2px(48.0f))) + this.titleHeight) {
+        if (portrait && ((double) point.y) * 0.6d < ((double) (this.optionIndexes.size() * ElreVan_Api_Utility.dip2px(48.0f))) + this.titleHeight) {
             // Example: a 2000 px screen with 144 px rows (48 dp at density 3). Ten rows need 1440
             // px, which is more than 1200, so the list is capped at 1200. Applied only in the
             // portrait layouts.
