@@ -27,17 +27,17 @@ public class ZWExportActivity extends ZWBaseActivity implements ActivityHolderPr
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 with RESULT_OK (-1) is the option picker result. The intent is then
         // expected to be non-null.
-        if (i == 1 && i2 == -1) {
-            int intExtra = intent.getIntExtra("ExportParameterOption", 0);
-            int intExtra2 = intent.getIntExtra("SelectedIndex", 0);
-            this.viewHelper.setOptionIndex(intExtra, intExtra2);
+        if (requestCode == 1 && resultCode == -1) {
+            int option = data.getIntExtra("ExportParameterOption", 0);
+            int selectedIndex = data.getIntExtra("SelectedIndex", 0);
+            this.viewHelper.setOptionIndex(option, selectedIndex);
             // Option type 5 with selection 2 leaves this screen with RESULT_CANCELED and starts
             // plot area selection on the viewer's UI holder.
-            if (this.viewHelper.getOptionType(intExtra) == 5 && intExtra2 == 2) {
+            if (this.viewHelper.getOptionType(option) == 5 && selectedIndex == 2) {
                 this.viewHelper.prepareAreaSelection(this);
                 setResult(0);
                 finish();
@@ -49,22 +49,22 @@ public class ZWExportActivity extends ZWBaseActivity implements ActivityHolderPr
                 });
             }
             // Runs in both cases, including right after finish() above.
-            ZWExportViewFragment zWExportViewFragment = (ZWExportViewFragment) getFragmentManager().findFragmentByTag("ExportViewFragment");
-            if (zWExportViewFragment != null) {
-                zWExportViewFragment.refresh();
+            ZWExportViewFragment exportFragment = (ZWExportViewFragment) getFragmentManager().findFragmentByTag("ExportViewFragment");
+            if (exportFragment != null) {
+                exportFragment.refresh();
             }
         }
     }
 
     @Override
     public void onBackPressed() {
-        ZWExportViewFragment zWExportViewFragment = (ZWExportViewFragment) getFragmentManager().findFragmentByTag("ExportViewFragment");
-        if (zWExportViewFragment == null) {
+        ZWExportViewFragment exportFragment = (ZWExportViewFragment) getFragmentManager().findFragmentByTag("ExportViewFragment");
+        if (exportFragment == null) {
             super.onBackPressed();
         } else {
             // Back is passed to the fragment's cancel, so the back stack entry from onCreate is
             // not popped here.
-            zWExportViewFragment.cancel();
+            exportFragment.cancel();
         }
     }
 
@@ -94,11 +94,11 @@ public class ZWExportActivity extends ZWBaseActivity implements ActivityHolderPr
         // Only on first creation. After recreation the fragment manager restores the fragment, and
         // adding it again would duplicate it.
         if (bundle == null) {
-            FragmentTransaction beginTransaction = getFragmentManager().beginTransaction();
-            ZWExportViewFragment zWExportViewFragment = new ZWExportViewFragment();
-            beginTransaction.replace(R.id.FragmentContainer, zWExportViewFragment, "ExportViewFragment");
-            beginTransaction.addToBackStack((String) null);
-            beginTransaction.commit();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            ZWExportViewFragment exportFragment = new ZWExportViewFragment();
+            transaction.replace(R.id.FragmentContainer, exportFragment, "ExportViewFragment");
+            transaction.addToBackStack((String) null);
+            transaction.commit();
         }
     }
 
