@@ -84,10 +84,10 @@ public class ZWTextEditorActivity extends ZWScreenMatchingActivity implements Ac
                 ElreVan_Api_User.shareInstance().checkPremiumFeatureAndRun(ZWTextEditorActivity.this, "MarkTools_Text_Done", new Runnable() {
                     @Override
                     public void run() {
-                        ZWTextEditorActivity zWTextEditorActivity = (ZWTextEditorActivity) ZWTextEditorActivity.activityHolder.getActivity();
-                        ZWDwgJni.newString(zWTextEditorActivity.editor.getEditableText().toString());
-                        zWTextEditorActivity.hideKeyboard();
-                        zWTextEditorActivity.finish();
+                        ZWTextEditorActivity activity = (ZWTextEditorActivity) ZWTextEditorActivity.activityHolder.getActivity();
+                        ZWDwgJni.newString(activity.editor.getEditableText().toString());
+                        activity.hideKeyboard();
+                        activity.finish();
                     }
                 });
             }
@@ -105,14 +105,14 @@ public class ZWTextEditorActivity extends ZWScreenMatchingActivity implements Ac
         // For single-line text, the Enter key only closes the keyboard.
         this.editor.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                boolean z = false;
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                boolean consumed = false;
                 // 66 is KEYCODE_ENTER. Returning true consumes the key for single-line text, while
                 // multi-line text keeps its normal newline.
                 if (!ZWTextEditorActivity.this.mtext && keyEvent != null && keyEvent.getKeyCode() == 66) {
-                    z = true;
+                    consumed = true;
                 }
-                if (z) {
+                if (consumed) {
                     // Posted so the keyboard is hidden after the key event has been handled.
                     textView.post(new Runnable() {
                         @Override
@@ -121,7 +121,7 @@ public class ZWTextEditorActivity extends ZWScreenMatchingActivity implements Ac
                         }
                     });
                 }
-                return z;
+                return consumed;
             }
         });
     }
