@@ -13,10 +13,10 @@ import com.ElreVan.Api.Utilities.ImagePickerLauncher;
  */
 public class ZWPermissionRequestActivity extends ZWBaseActivity {
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results the launcher does not claim fall through to the default handling.
-        if (!ImagePickerLauncher.handleActivityResult(this, i, i2, intent)) {
-            super.onActivityResult(i, i2, intent);
+        if (!ImagePickerLauncher.handleActivityResult(this, requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -34,9 +34,9 @@ public class ZWPermissionRequestActivity extends ZWBaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only the first permission and its grant result are passed on; an interrupted request
         // delivers none and counts as refused.
-        ImagePickerLauncher.handlePermissionResult(this, i, strArr.length > 0 ? strArr[0] : null, iArr.length > 0 ? iArr[0] : PackageManager.PERMISSION_DENIED);
+        ImagePickerLauncher.handlePermissionResult(this, requestCode, permissions.length > 0 ? permissions[0] : null, grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED);
     }
 }
