@@ -44,9 +44,9 @@ public class ZWAnnotationImageViewerActivity extends ZWScreenMatchingActivity {
      */
     private PagerAdapter pagerAdapter = new PagerAdapter() {
         @Override
-        public void destroyItem(ViewGroup viewGroup, int i, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             PinchImageView pinchImageView = (PinchImageView)object;
-            viewGroup.removeView(pinchImageView);
+            container.removeView(pinchImageView);
             recycledViews.add(pinchImageView);
         }
 
@@ -61,7 +61,7 @@ public class ZWAnnotationImageViewerActivity extends ZWScreenMatchingActivity {
         }
 
         @Override
-        public Object instantiateItem(ViewGroup viewGroup, int i) {
+        public Object instantiateItem(ViewGroup container, int position) {
             PinchImageView pinchImageView;
             if (recycledViews.size() > 0) {
                 pinchImageView = recycledViews.remove();
@@ -82,9 +82,9 @@ public class ZWAnnotationImageViewerActivity extends ZWScreenMatchingActivity {
             }
             // The tag is the page index. onPageSelected uses it to find the page being left and
             // reset its zoom.
-            pinchImageView.setTag(i);
-            pinchImageView.setImageBitmap(BitmapFactory.decodeFile(ZWDwgJni.findImageFile(filePaths.get(i))));
-            viewGroup.addView(pinchImageView);
+            pinchImageView.setTag(position);
+            pinchImageView.setImageBitmap(BitmapFactory.decodeFile(ZWDwgJni.findImageFile(filePaths.get(position))));
+            container.addView(pinchImageView);
             return pinchImageView;
         }
     };
