@@ -101,10 +101,10 @@ public class ZWDwgOperationActivity extends ZWOptionPopupActivity {
                 // does not write it back.
                 viewholder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(ZWDwgOperationActivity.this);
                         SharedPreferences.Editor editor = preferences.edit();
-                        editor.putBoolean("SearchText_FullMatch", b);
+                        editor.putBoolean("SearchText_FullMatch", isChecked);
                         // commit writes synchronously, so the new value is already stored when the
                         // cell is next bound and reads the same key.
                         editor.commit();
@@ -117,10 +117,10 @@ public class ZWDwgOperationActivity extends ZWOptionPopupActivity {
                 viewholder.checkBox.setChecked(preferences.getBoolean("SearchText_MatchCase", false));
                 viewholder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(ZWDwgOperationActivity.this);
                         SharedPreferences.Editor editor = preferences.edit();
-                        editor.putBoolean("SearchText_MatchCase", b);
+                        editor.putBoolean("SearchText_MatchCase", isChecked);
                         editor.commit();
                     }
                 });
@@ -190,8 +190,8 @@ public class ZWDwgOperationActivity extends ZWOptionPopupActivity {
         }
         // Only a true PaletteList extra loads the names that palette codes (1000 and up) depend
         // on.
-        boolean needColorPalette = getIntent().getBooleanExtra("PaletteList", false);
-        if (needColorPalette) {
+        boolean needPaletteList = getIntent().getBooleanExtra("PaletteList", false);
+        if (needPaletteList) {
             paletteNames = ZcPaletteManager.getInstance().getPaletteNames();
         }
     }
