@@ -21,7 +21,7 @@ public class ZWDwgOperationWithTitleActivity extends ZWOptionPopupActivity imple
 	 */
 	private static ActivityHolder activityHolder = new ActivityHolder();
 	
-	private int selectedIndex2 = -1;
+	private int currentIndex = -1;
 	private int initialIndex = -1;
 	private String optionSuffix = "";
 	private boolean checkOption = true;
@@ -39,7 +39,7 @@ public class ZWDwgOperationWithTitleActivity extends ZWOptionPopupActivity imple
 	private void finishWithResult() {
 		// When a tap dismisses the popup and the user picked the starting entry again, the result
 		// is a cancel, not OK.
-		if (initialIndex == selectedIndex2 && dismissWhenSelect) {
+		if (initialIndex == currentIndex && dismissWhenSelect) {
 			setResult(Activity.RESULT_CANCELED);
 			finish();
 			return;
@@ -55,10 +55,10 @@ public class ZWDwgOperationWithTitleActivity extends ZWOptionPopupActivity imple
 			} else if (exportType >= 0){
 				intent.putExtra("ExportType", exportType);
 			}
-			intent.putExtra("SelectedIndex", selectedIndex2);
+			intent.putExtra("SelectedIndex", currentIndex);
 		}
 		else {
-			intent.putExtra("SelectedValue", String.format("%d", optionIndexes.get(selectedIndex2)));
+			intent.putExtra("SelectedValue", String.format("%d", optionIndexes.get(currentIndex)));
 		}
 		setResult(Activity.RESULT_OK, intent);
 		finish();
@@ -68,7 +68,7 @@ public class ZWDwgOperationWithTitleActivity extends ZWOptionPopupActivity imple
 		// The confirm button is enabled only when the selection differs from the starting one. In
 		// dismiss-on-select mode the button is hidden, so it is left alone.
 		if (checkOption && !dismissWhenSelect) {
-			actionBar.setRightBtnEnabled(selectedIndex2 != initialIndex);
+			actionBar.setRightBtnEnabled(currentIndex != initialIndex);
 		}
 	}
 	
@@ -88,8 +88,8 @@ public class ZWDwgOperationWithTitleActivity extends ZWOptionPopupActivity imple
 		initialIndex = getIntent().getIntExtra("SelectedIndex", 0);
 		// A saved selection survives recreation, but initialIndex is always re-read from the
 		// intent.
-		if (savedInstanceState == null) selectedIndex2 = initialIndex;
-		else selectedIndex2 = savedInstanceState.getInt("SelectedIndex");
+		if (savedInstanceState == null) currentIndex = initialIndex;
+		else currentIndex = savedInstanceState.getInt("SelectedIndex");
 		super.onCreate(savedInstanceState);	
 		if (ZWDwgViewerActivity.currentFilePath == null) {
 			finish();
@@ -112,7 +112,7 @@ public class ZWDwgOperationWithTitleActivity extends ZWOptionPopupActivity imple
 	@Override
 	public void onSaveInstanceState(Bundle savedInstanceState) {
 		super.onSaveInstanceState(savedInstanceState);
-		savedInstanceState.putInt("SelectedIndex", selectedIndex2);
+		savedInstanceState.putInt("SelectedIndex", currentIndex);
 	}
 	
 	@Override
@@ -163,17 +163,17 @@ public class ZWDwgOperationWithTitleActivity extends ZWOptionPopupActivity imple
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				selectedIndex2 = position;
+				currentIndex = position;
 				((BaseAdapter)parent.getAdapter()).notifyDataSetChanged();
 				applySelection();
 				// Rows listed in the DissmissOptions extra (the key is spelled this way) close at
 				// once with RESULT_FIRST_USER, before any dismiss-on-select handling.
-				if (dismissOptions != null && dismissOptions.contains(selectedIndex2)) {
+				if (dismissOptions != null && dismissOptions.contains(currentIndex)) {
 					Intent intent = new Intent();
 					if (exportType >= 0){
 						intent.putExtra("ExportType", exportType);
 					}
-					intent.putExtra("SelectedIndex", selectedIndex2);
+					intent.putExtra("SelectedIndex", currentIndex);
 					setResult(Activity.RESULT_FIRST_USER, intent);
 					finish();
 					return;
@@ -195,7 +195,7 @@ public class ZWDwgOperationWithTitleActivity extends ZWOptionPopupActivity imple
 			// shows "3 pt".
 			viewholder.title.setText(String.format("%d", pos) + optionSuffix);
 		}
-		if (optionIndexes.get(selectedIndex2) == pos) {
+		if (optionIndexes.get(currentIndex) == pos) {
 			viewholder.title.setTextColor(getResources().getColor(R.color.zw5_blue));
 			viewholder.icon.setVisibility(View.VISIBLE);
 		}
