@@ -199,9 +199,9 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
                     break;
                 case 2:
                     saveFile();
-                    HashMap<String, String> argsx = new HashMap<String, String>();
-                    argsx.put("postion", "save_button");
-                    ElreVan_Api_CollectInfo2.logEvent(0, "save", argsx);
+                    HashMap<String, String> args = new HashMap<String, String>();
+                    args.put("postion", "save_button");
+                    ElreVan_Api_CollectInfo2.logEvent(0, "save", args);
                     break;
                 case 3:
                     zoomToExtents();
@@ -542,13 +542,13 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
                     ZWDwgJni.clearPickFirst();
                 }
 
-                ZWDwgViewerActivity a = (ZWDwgViewerActivity) uiHolder.getActivity();
+                ZWDwgViewerActivity activity = (ZWDwgViewerActivity) uiHolder.getActivity();
 
-                a.dwgView.setInSearch(true);
-                a.dwgView.pauseInteraction();
-                a.getToolbarFragment().haltQueue();
+                activity.dwgView.setInSearch(true);
+                activity.dwgView.pauseInteraction();
+                activity.getToolbarFragment().haltQueue();
 
-                a.floatView.enterSearchMode();
+                activity.floatView.enterSearchMode();
 
                 ElreVan_Api_CollectInfo2.logEvent(0, "search", null);
 
@@ -880,10 +880,10 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
             return;
         }
 
-        SharedPreferences sharedPref3 = PreferenceManager.getDefaultSharedPreferences(this);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // 命令状态加载
-        ZWDwgJni.setOSnap(sharedPref3.getBoolean(getResources().getString(R.string.ZWSnapKey), true));
-        ZWDwgJni.setPolarTracker(sharedPref3.getBoolean(getResources().getString(R.string.ZWPolarTrackKey), true));
+        ZWDwgJni.setOSnap(prefs.getBoolean(getResources().getString(R.string.ZWSnapKey), true));
+        ZWDwgJni.setPolarTracker(prefs.getBoolean(getResources().getString(R.string.ZWPolarTrackKey), true));
         // The default snap modes are "1" through "12". Each stored entry n sets bit n − 1, so the
         // default gives bits 0–11, which is 4095, and {"1","3"} gives 5. Bit 10 is then set in
         // every case, turning that example into 1029. Entries must parse as integers of at least
@@ -893,20 +893,20 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
         for (int i = 1; i <= 12; ++i) {
             defaultSet.add(String.format("%d", i));
         }
-        Set<String> stringSet = sharedPref3.getStringSet(getResources().getString(R.string.ZWSnapModeKey), defaultSet);
+        Set<String> stringSet = prefs.getStringSet(getResources().getString(R.string.ZWSnapModeKey), defaultSet);
         BigInteger mode = new BigInteger("0");
         for (String s : stringSet) {
             mode = mode.setBit(Integer.parseInt(s) - 1);
         }
         ZWDwgJni.setSnapMode(mode.setBit(10).intValue());
-        ZWDwgJni.setOrthoMode(sharedPref3.getBoolean(getResources().getString(R.string.ZWOrthoModeKey), false));
-        ZWDwgJni.setSimulateMouseEnabled(sharedPref3.getBoolean(getResources().getString(R.string.ZWSimulateMouseKey), true));
-        ZWDwgJni.setPositionViewVisible(sharedPref3.getBoolean(getResources().getString(R.string.ZWCoordinatedSystemKey), false));
-        ZWDwgJni.setSunlightMode(sharedPref3.getBoolean(getResources().getString(R.string.ZWSunlightModeKey), false));
+        ZWDwgJni.setOrthoMode(prefs.getBoolean(getResources().getString(R.string.ZWOrthoModeKey), false));
+        ZWDwgJni.setSimulateMouseEnabled(prefs.getBoolean(getResources().getString(R.string.ZWSimulateMouseKey), true));
+        ZWDwgJni.setPositionViewVisible(prefs.getBoolean(getResources().getString(R.string.ZWCoordinatedSystemKey), false));
+        ZWDwgJni.setSunlightMode(prefs.getBoolean(getResources().getString(R.string.ZWSunlightModeKey), false));
 
         // Precision is stored as a string preference. A value that is not an integer makes
         // parseInt throw here.
-        ZWString.setUnitPrecision(Integer.parseInt(sharedPref3.getString(getResources().getString(R.string.ZWPrecisionKey), "2")));
+        ZWString.setUnitPrecision(Integer.parseInt(prefs.getString(getResources().getString(R.string.ZWPrecisionKey), "2")));
 
         // networkAvailable caches the last known state. The receiver flips it only when the live
         // check disagrees, so broadcasts without a change are ignored. Only type-5 files react, by
@@ -937,8 +937,8 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
         magnifierShown = ElreVan_Api_Utility.isFunctionCalled(this, 3);
 
         handler = new Handler();
-        autosaveEnabled = sharedPref3.getBoolean(getResources().getString(R.string.ZWAutosaveKey), true);
-        autosaveIntervalMs = Integer.parseInt(sharedPref3.getString(getResources().getString(R.string.ZWAutosaveIntervalKey), "5")) * 1000;
+        autosaveEnabled = prefs.getBoolean(getResources().getString(R.string.ZWAutosaveKey), true);
+        autosaveIntervalMs = Integer.parseInt(prefs.getString(getResources().getString(R.string.ZWAutosaveIntervalKey), "5")) * 1000;
 
         // The search receiver lives from onCreate to onDestroy, while the network receiver is
         // registered only while resumed. From API 33 it is registered as not exported, so
@@ -1110,8 +1110,8 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        SharedPreferences sharedPref2 = PreferenceManager.getDefaultSharedPreferences(this);
-        boolean volumeZoom = sharedPref2.getBoolean(getResources().getString(R.string.ZWVolumeZoomKey), true);
+        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
+        boolean volumeZoom = sharedPref.getBoolean(getResources().getString(R.string.ZWVolumeZoomKey), true);
 
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             return super.onKeyDown(keyCode, event);
@@ -1520,8 +1520,8 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
         dwgView.onFileOpened();
         floatView.showFloatView();
 
-        SharedPreferences sharedPref2 = PreferenceManager.getDefaultSharedPreferences(this);
-        boolean showParts = sharedPref2.getBoolean(getResources().getString(R.string.ZWFastViewKey), true);
+        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
+        boolean showParts = sharedPref.getBoolean(getResources().getString(R.string.ZWFastViewKey), true);
 
         actionView.setFastView(showParts);
         floatView.setFastView(showParts || ZWDwgJni.isDwfFile());
@@ -1863,7 +1863,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
         }
 
         if (exporting) {
-            String str = null;
+            String value = null;
             ExportConfig config = new ExportConfig(this, null);
             int exportDevice = config.getIntValue(0);
             String devicePrefix = null;
@@ -1889,33 +1889,33 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
             if (exportDevice != 0) {
                 args.put("data2", config.getStringValue(2));
                 args.put("data3", config.getStringValue(4));
-                int second = config.getIntValue(5);
-                switch (second) {
+                int area = config.getIntValue(5);
+                switch (area) {
                     case 0:
-                        str = "show";
+                        value = "show";
                         break;
                     case 1:
-                        str = "all";
+                        value = "all";
                         break;
                     case 2:
-                        str = "win";
+                        value = "win";
                         break;
                     default:
                         break;
                 }
-                args.put("data4", str);
-                int third = config.getIntValue(6);
-                switch (third) {
+                args.put("data4", value);
+                int pageOrientation = config.getIntValue(6);
+                switch (pageOrientation) {
                     case 0:
-                        str = "vertical";
+                        value = "vertical";
                         break;
                     case 1:
-                        str = "horizontal";
+                        value = "horizontal";
                         break;
                     default:
                         break;
                 }
-                args.put("data5", str);
+                args.put("data5", value);
             }
 
             ElreVan_Api_CollectInfo2.logEvent(2, devicePrefix, args);
@@ -2814,13 +2814,13 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
                         uiHolder.post(new Runnable() {
                             @Override
                             public void run() {
-                                ZWDwgViewerActivity pActivity = (ZWDwgViewerActivity) uiHolder.getActivity();
+                                ZWDwgViewerActivity activity = (ZWDwgViewerActivity) uiHolder.getActivity();
 
                                 if (zipFilePath != null) {
-                                    ElreVan_Api_ApplicationContext.getInstance().shareFile(pActivity, zipFilePath, -1);
+                                    ElreVan_Api_ApplicationContext.getInstance().shareFile(activity, zipFilePath, -1);
                                     ElreVan_Api_FileManager.deleteFileAtPath(zipFilePath);
                                 } else {
-                                    ElreVan_Api_Utility.showMessage(pActivity, R.string.ZipFileFailed);
+                                    ElreVan_Api_Utility.showMessage(activity, R.string.ZipFileFailed);
                                 }
 
                             }
@@ -2969,7 +2969,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
                     break;
                 case 4:
                     if (resultCode == RESULT_OK) {
-                        String selectX = data.getExtras().getString("FilePath");
+                        String selectedPath = data.getExtras().getString("FilePath");
                         boolean isExport = data.getExtras().getBoolean("IsExport");
                         int fileType = data.getExtras().getInt("MetaDataType");
                         int exportDevice = data.getExtras().getInt("ExportType");
@@ -2977,7 +2977,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
                         // Exports use version 32766. A plain save-as uses the
                         // ZWDefaultSaveVersionKey preference, which also defaults to 32766. The
                         // export device is passed as the last argument.
-                        confirmAndSave(selectX, fileType, true, isExport, !isExport ? PreferenceManager.getDefaultSharedPreferences(this).getInt(getString(R.string.ZWDefaultSaveVersionKey), 32766) : 32766, exportDevice);
+                        confirmAndSave(selectedPath, fileType, true, isExport, !isExport ? PreferenceManager.getDefaultSharedPreferences(this).getInt(getString(R.string.ZWDefaultSaveVersionKey), 32766) : 32766, exportDevice);
                     } else {
                         // 处理取消保存
                         closeAfterSave = false;
