@@ -2881,16 +2881,15 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
                     if (resultCode == RESULT_OK) {
                         Bundle extras = data.getExtras();
 
-                        String temp_path = extras.getString("FilePath");
-                        int temp_dwgType = extras.getInt("MetaDataType");
+                        String filePath = extras.getString("FilePath");
+                        int metaDataType = extras.getInt("MetaDataType");
 
-                        if (temp_path == null) {
+                        if (filePath == null) {
                             ZWDwgJni.cmdUndo();
                             return;
                         }
 
-                        if (dwgBridge.fileNeedUpload(temp_path, temp_dwgType, 2)) {
-                            String filePath = temp_path;
+                        if (dwgBridge.fileNeedUpload(filePath, metaDataType, 2)) {
                             // A file that needs uploading is copied into the cache directory
                             // first, because uploadImageFile uploads only paths under that
                             // directory. A same-named copy already there is deleted before
@@ -2901,7 +2900,6 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
 
                             Message.obtain(messageHandler, 106, tempPath).sendToTarget();
                         } else {
-                            String filePath = temp_path;
                             Message.obtain(messageHandler, 106, filePath).sendToTarget();
                         }
                     } else {
