@@ -152,7 +152,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
     private int progressValue;
     private boolean progressAnimating;
     private ZWDwgView dwgView;
-    private int previousProgress;
+    private int previousPromptStringId;
     private Handler handler;
     private int orientation;
     private Runnable autosaveRunnable = null;
@@ -497,9 +497,9 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
                     return;
                 }
 
-                // The prompt shown before the autosave is kept in previousProgress. onSaveResult
-                // puts it back five seconds after a successful save.
-                activity.previousProgress = activity.promptStringId;
+                // The prompt shown before the autosave is kept in previousPromptStringId.
+                // onSaveResult puts it back five seconds after a successful save.
+                activity.previousPromptStringId = activity.promptStringId;
                 activity.setPromptStringId(R.string.AutosaveTips);
 
                 // Before the native save runs, the temp path is filled from the existing autosave
@@ -2155,8 +2155,8 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
 
     /**
      * A successful save marks the autosave state and shows a success prompt. The prompt reverts to
-     * previousProgress after five seconds if an activity is registered then. A failed save only
-     * removes the temp file.
+     * previousPromptStringId after five seconds if an activity is registered then. A failed save
+     * only removes the temp file.
      */
     public void onSaveResult(final boolean saved) {
         if (saved) {
@@ -2170,7 +2170,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
                 public void run() {
                     ZWDwgViewerActivity activity = (ZWDwgViewerActivity) uiHolder.getActivity();
                     if (activity != null) {
-                        activity.setPromptStringId(previousProgress);
+                        activity.setPromptStringId(previousPromptStringId);
                     }
                 }
             }, 5 * 1000);
