@@ -1257,16 +1257,16 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
         }
     }
 
-    public void openAttributeEditor(boolean readonly) {
+    public void openAttributeEditor(boolean editAttribute) {
         Intent intent = new Intent(ZWDwgViewerActivity.this, ZWAttributeEditorActivity.class);
-        intent.putExtra("isEditAttribute", readonly);
+        intent.putExtra("isEditAttribute", editAttribute);
         startActivity(intent);
     }
 
-    public void openTextEditor(String text, boolean modified) {
+    public void openTextEditor(String text, boolean isMtext) {
         Intent intent = new Intent(ZWDwgViewerActivity.this, ZWTextEditorActivity.class);
         intent.putExtra("defValue", text);
-        intent.putExtra("isMtext", modified);
+        intent.putExtra("isMtext", isMtext);
         startActivity(intent);
     }
 
@@ -2212,16 +2212,16 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
 
     /**
      * Disables the menu and shows the spinning progress before the bridge confirms the path.
-     * SavePathCallback carries the request hint and version on to the rest of the save.
+     * SavePathCallback carries the export flag, device and version on to the rest of the save.
      */
-    public void confirmAndSave(String filePath, int fileType, boolean exported, boolean fromNavigation, int saveVersion, int requestCodeHint) {
+    public void confirmAndSave(String filePath, int fileType, boolean pathChosen, boolean export, int saveVersion, int exportDevice) {
         setFastViewState(false);
 
         enableProgressAnimation();
 
         showProgressBar();
 
-        dwgBridge.confirmSavePath(filePath, fileType, exported, new SavePathCallback(this, fromNavigation, requestCodeHint, saveVersion));
+        dwgBridge.confirmSavePath(filePath, fileType, pathChosen, new SavePathCallback(this, export, exportDevice, saveVersion));
     }
 
     /**
@@ -2712,19 +2712,19 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
     /**
      * exporting is set before the native export, so close requests are refused until it ends.
      */
-    void exportDrawing(int exportDevice, boolean re) {
+    void exportDrawing(int exportDevice, boolean share) {
         exporting = true;
 
-        ZWDwgJni.cmdExportFile(re);
+        ZWDwgJni.cmdExportFile(share);
     }
 
     /**
-     * With re true, the area chooser opens as request 12, offering Display (0) and Extents (1).
+     * With share true, the area chooser opens as request 12, offering Display (0) and Extents (1).
      * Window (2) is added only for non-image exports in view mode 0, and is also listed in
-     * DissmissOptions. With re false, the full export screen opens as request 3.
+     * DissmissOptions. With share false, the full export screen opens as request 3.
      */
-    public void openExportOptions(boolean re, final int exportDevice, final int version) {
-        if (re) {
+    public void openExportOptions(boolean share, final int exportDevice, final int version) {
+        if (share) {
             Intent intent = new Intent(this, ZWDwgOperationWithTitleActivity.class);
             ArrayList<Integer> optionArray = new ArrayList<Integer>();
             ArrayList<String> optionTextArray = new ArrayList<String>();
@@ -2779,7 +2779,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
         }
     }
 
-    private void shareToTarget(boolean target, int re) {
+    private void shareToTarget(boolean target, int platform) {
         // Sharing requires a network connection. A quick-share target shares directly. A modified,
         // writable drawing first asks whether to save; otherwise native sharing runs.
         if (ElreVan_Api_Utility.checkNetWorkAvailable() == false) {
@@ -2788,7 +2788,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
         }
 
         if (target) {
-            ElreVan_Api_ApplicationContext.getInstance().shareFile(this, currentFilePath, re);
+            ElreVan_Api_ApplicationContext.getInstance().shareFile(this, currentFilePath, platform);
         } else if (ZWDwgJni.isModified() && dwgBridge.fileCanModify()) {
             ZWSharePromtFragment fragment = ZWSharePromtFragment.newInstance(currentFilePath);
             fragment.show(getFragmentManager(), null);
