@@ -560,7 +560,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
      * Leaves search mode the same way the float view's close button does, and cancels commands,
      * before opening the share screen as request 11.
      */
-    private void shareFile2() {
+    private void openShareScreen() {
         if (dwgView.isInSearch()) {
             floatView.resetToolbar();
             dwgView.setInSearch(false);
@@ -2508,7 +2508,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
                 startSearch();
                 break;
             case 10:
-                shareFile2();
+                openShareScreen();
                 ElreVan_Api_CollectInfo2.logEvent(0, "share", null);
                 break;
             case 11:
