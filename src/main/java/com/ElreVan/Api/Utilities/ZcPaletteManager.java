@@ -150,7 +150,7 @@ public class ZcPaletteManager
 		return busy;
 	}
 
-	public boolean isSyncing2()
+	public boolean isSyncing()
 	{
 		return ElreVan_Api_PaletteManager.shareInstance().isSyncing();
 	}
@@ -317,7 +317,7 @@ public class ZcPaletteManager
      * Updates the UI first, then uploads; on success UploadResultHandler moves sourcePath over the
      * palette file.
      */
-    private void uploadPalette2(ActivityHolder holder, String sourcePath, final String paletteName, final CompletionListener listener)
+    private void uploadPalette(ActivityHolder holder, String sourcePath, final String paletteName, final CompletionListener listener)
     {
     	holder.runOnUi(new Runnable()
 		{
@@ -471,7 +471,7 @@ public class ZcPaletteManager
 	        public void onPostExecute(final String result)
 	        {
 	        	hideProgress(ZWBlockPickerActivity.uiHolder);
-	        	uploadPalette2(ZWBlockPickerActivity.uiHolder, result, paletteName, new CompletionListener()
+	        	uploadPalette(ZWBlockPickerActivity.uiHolder, result, paletteName, new CompletionListener()
 	        	{
 					@Override
 					public void onCompelete(boolean result)
@@ -538,7 +538,7 @@ public class ZcPaletteManager
 	        	}
 	        	// Captured now because currentPalette is cleared after the upload.
 	        	final String paletteName = currentPalette;
-				uploadPalette2(ZWBlockPickerActivity.uiHolder, result, paletteName, new CompletionListener()
+				uploadPalette(ZWBlockPickerActivity.uiHolder, result, paletteName, new CompletionListener()
 				{
 					@Override
 					public void onCompelete(boolean result)
@@ -608,7 +608,7 @@ public class ZcPaletteManager
 	        	hideProgress(ZWDwgViewerActivity.uiHolder);
 	        	if (destPath != null)
 	        	{
-	        		uploadPalette2(ZWDwgViewerActivity.uiHolder, destPath, name, new CompletionListener()
+	        		uploadPalette(ZWDwgViewerActivity.uiHolder, destPath, name, new CompletionListener()
 	            	{
 	    				@Override
 	    				public void onCompelete(boolean result)

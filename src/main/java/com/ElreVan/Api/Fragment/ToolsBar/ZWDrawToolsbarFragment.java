@@ -288,7 +288,7 @@ public final class ZWDrawToolsbarFragment extends ZWToolsbarFragment implements 
     	
     	else if (viewId == R.id.InsertBlockBtn){
     		// blocks cannot be inserted while the palette is syncing
-    		if ( ZcPaletteManager.getInstance().isSyncing2()) {
+    		if ( ZcPaletteManager.getInstance().isSyncing()) {
     			setSelectedTool(0);
     			ToastHelper.show( R.string.Syncing);
     			return;
