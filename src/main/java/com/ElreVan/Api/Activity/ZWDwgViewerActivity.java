@@ -849,7 +849,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
         cloudTouchView.setVisibility(cloudTouchVisibility);
 
         if (brushTouchVisibility == View.VISIBLE) {
-            brushTouchView.getColor();
+            brushTouchView.loadColor();
         }
         brushTouchView.setVisibility(brushTouchVisibility);
 
@@ -1620,7 +1620,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
     }
 
     public void showBrushTouchView() {
-        brushTouchView.getColor();
+        brushTouchView.loadColor();
 
         brushTouchView.setVisibility(View.VISIBLE);
     }

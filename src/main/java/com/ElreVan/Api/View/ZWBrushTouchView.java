@@ -115,14 +115,14 @@ public final class ZWBrushTouchView extends View implements GestureHelper.Gestur
 	public void onReset() {}
 	
 	public void refreshColor() {
-		this.getColor();
+		this.loadColor();
 	}
 	
 	/**
 	 * Red is in the low byte. 0xFF8000 gives red 0x00, green 0x80 and blue 0xFF. Alpha is always
 	 * 255.
 	 */
-	public void getColor() {
+	public void loadColor() {
 		long color = ZWDwgJni.getCeColorRGB();
 		long red = color & 0xFF;
 		long green = (color & 0xFF00) >> 8;
