@@ -65,8 +65,8 @@ public class ElreVan_Api_ApplicationContext {
         try {
             Class activityClass = classLoader.loadClass(activityString);
             Object obj = activityClass.newInstance();
-            ElreVan_Api_ApplicationContext context1 = (ElreVan_Api_ApplicationContext) obj;
-            context1.reInit(context, path, mode);
+            ElreVan_Api_ApplicationContext appContext = (ElreVan_Api_ApplicationContext) obj;
+            appContext.reInit(context, path, mode);
         } catch (ClassNotFoundException | IllegalAccessException | InstantiationException e) {
             e.printStackTrace();
         }
@@ -103,7 +103,7 @@ public class ElreVan_Api_ApplicationContext {
     /**
      * Does nothing while a viewer launch is in progress.
      */
-    public void createNewFile(Activity activity, String context) {
+    public void createNewFile(Activity activity, String appContext) {
         synchronized (this) {
             if (opening) {
                 return;
@@ -117,7 +117,7 @@ public class ElreVan_Api_ApplicationContext {
         }
         // A stored default unit overrides the locale-based fallback.
         int defaultDrawingUnit = prefs.getInt(activity.getString(R.string.ZWDefaultDrawingUnitKey), defaultUnit);
-        startViewer(activity, ElreVan_Api_FileManager.getDwtFilePath(defaultDrawingUnit), 4/*dwtFile*/, ZWDwgViewerActivity.class, context);
+        startViewer(activity, ElreVan_Api_FileManager.getDwtFilePath(defaultDrawingUnit), 4/*dwtFile*/, ZWDwgViewerActivity.class, appContext);
     }
 
     /**
@@ -200,12 +200,12 @@ public class ElreVan_Api_ApplicationContext {
     /**
      * The record is popped before opening, so it is consumed even when openFile returns false.
      */
-    public boolean openCurrentFile(Activity activity, String context) {
+    public boolean openCurrentFile(Activity activity, String appContext) {
         if (hasNewFile()) {
             String path = getCurrentFilePath();
             int metaDataType = getCurrentFileMetaDataType();
             popCurrentFile();
-            return openFile(activity, path, metaDataType, context);
+            return openFile(activity, path, metaDataType, appContext);
         }
         return false;
     }
@@ -237,11 +237,11 @@ public class ElreVan_Api_ApplicationContext {
      * still leaves the record queued. startViewer gets a null path because the record is already
      * on the stack.
      */
-    public boolean openNextFile(Activity activity, String context) {
+    public boolean openNextFile(Activity activity, String appContext) {
         ElreVan_Api_MultiFileManager manager = ElreVan_Api_MultiFileManager.shareInstance();
         String filePath = manager.getFileToOpen();
-        int metaDateType = manager.getMetaDataTypeToOpen();
-        getInstance().pushNewFile(filePath, metaDateType);
+        int metaDataType = manager.getMetaDataTypeToOpen();
+        getInstance().pushNewFile(filePath, metaDataType);
         manager.clearFileToOpen();
         synchronized (this) {
             if (opening) {
@@ -249,7 +249,7 @@ public class ElreVan_Api_ApplicationContext {
             }
         }
         Class<?> activityClass = getInstance().activityForFile(filePath);
-        startViewer(activity, null, 0, activityClass, context);
+        startViewer(activity, null, 0, activityClass, appContext);
         return true;
     }
 
