@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
@@ -175,11 +176,10 @@ public class ZWAttributeEditorActivity extends ZWBaseActivity {
 		                    boolean flag = false;
 		                    if ((index >= 0) && (index <= ZWAttributeEditorActivity.this.attributeCount)){
 		                    	if (!ZWDwgJni.isMtextAttribute(index, ZWAttributeEditorActivity.this.editAttribute)){
-		                    		// 66 is KeyEvent.KEYCODE_ENTER and 6 is
-		                    		// EditorInfo.IME_ACTION_DONE. These are consumed unless
+		                    		// Enter and the Done action are consumed unless
 		                    		// isMtextAttribute is true, in which case the EditText gets
 		                    		// them.
-		                    		if (((event != null) && (event.getKeyCode() == 66)) || (actionId == 6))
+		                    		if (((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE))
 		                    			flag = true;
 		                    	}
 		                    	

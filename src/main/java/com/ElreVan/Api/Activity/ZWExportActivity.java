@@ -29,9 +29,9 @@ public class ZWExportActivity extends ZWBaseActivity implements ActivityHolderPr
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 with RESULT_OK (-1) is the option picker result. The intent is then
-        // expected to be non-null.
-        if (requestCode == 1 && resultCode == -1) {
+        // Request code 1 with RESULT_OK is the option picker result. The intent is then expected
+        // to be non-null.
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             int option = data.getIntExtra("ExportParameterOption", 0);
             int selectedIndex = data.getIntExtra("SelectedIndex", 0);
             this.viewHelper.setOptionIndex(option, selectedIndex);
@@ -39,7 +39,7 @@ public class ZWExportActivity extends ZWBaseActivity implements ActivityHolderPr
             // plot area selection on the viewer's UI holder.
             if (this.viewHelper.getOptionType(option) == 5 && selectedIndex == 2) {
                 this.viewHelper.prepareAreaSelection(this);
-                setResult(0);
+                setResult(Activity.RESULT_CANCELED);
                 finish();
                 ZWDwgViewerActivity.uiHolder.post(new Runnable() {
                     @Override

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
@@ -148,7 +149,7 @@ public class ZWOptionPopupActivity extends ZWBaseActivity {
             int titleId = getIntent().getIntExtra("OptionTitle", 0);
             if (titleId != 0) {
                 TextView textView = (TextView) findViewById(R.id.titleView);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(titleId);
                 // Never reset to 0, so it stays set across later rebuilds. It counts toward the
                 // height check below.
@@ -161,8 +162,7 @@ public class ZWOptionPopupActivity extends ZWBaseActivity {
             public void onClick(View view) {
             }
         });
-        // -1 is MATCH_PARENT for both width and height.
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.listView = (ListView) findViewById(R.id.listView);
         this.listView.setAdapter(new OptionAdapter());
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -172,7 +172,7 @@ public class ZWOptionPopupActivity extends ZWBaseActivity {
                 if (position != ZWOptionPopupActivity.this.selectedIndex) {
                     Intent intent = new Intent();
                     intent.putExtra("OptionIndex", (Integer) ZWOptionPopupActivity.this.optionIndexes.get(position));
-                    ZWOptionPopupActivity.this.setResult(-1, intent);
+                    ZWOptionPopupActivity.this.setResult(RESULT_OK, intent);
                     ZWOptionPopupActivity.this.finish();
                 }
             }
@@ -215,9 +215,8 @@ public class ZWOptionPopupActivity extends ZWBaseActivity {
         this.optionIndexes = getIntent().getIntegerArrayListExtra("OptionIndexArray");
         this.selectedIndex = getIntent().getIntExtra("SelectedIndex", -1);
         super.onCreate(bundle);
-        // Must come before setContentView, which updateLayout calls. Feature 1 removes the title
-        // bar.
-        requestWindowFeature(1);
+        // Must come before setContentView, which updateLayout calls.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.zw_color_transparent)));
         getTheme().applyStyle(R.style.ZWStylePopupBottom, true);
         updateLayout();
@@ -225,12 +224,12 @@ public class ZWOptionPopupActivity extends ZWBaseActivity {
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        // Action 1 is ACTION_UP. Only touches no view consumed get here, so lifting a finger
-        // outside the list cancels with result 0.
-        if (motionEvent.getAction() != 1) {
+        // Only touches no view consumed get here, so lifting a finger outside the list cancels
+        // with result 0.
+        if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
             return false;
         }
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
         return true;
     }

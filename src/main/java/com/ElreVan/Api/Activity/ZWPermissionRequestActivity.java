@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Window;
 
 import com.ElreVan.Api.R;
 import com.ElreVan.Api.Utilities.ImagePickerLauncher;
@@ -23,7 +24,7 @@ public class ZWPermissionRequestActivity extends ZWBaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.zw_color_transparent)));
         getTheme().applyStyle(R.style.ZWDialogStyle, true);
         if (ZWDwgViewerActivity.currentFilePath == null) {

@@ -2,6 +2,7 @@ package com.ElreVan.Api.Activity;
 
 import android.app.ActionBar;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -107,9 +108,9 @@ public class ZWTextEditorActivity extends ZWScreenMatchingActivity implements Ac
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 boolean consumed = false;
-                // 66 is KEYCODE_ENTER. Returning true consumes the key for single-line text, while
-                // multi-line text keeps its normal newline.
-                if (!ZWTextEditorActivity.this.mtext && keyEvent != null && keyEvent.getKeyCode() == 66) {
+                // Returning true consumes Enter for single-line text, while multi-line text keeps
+                // its normal newline.
+                if (!ZWTextEditorActivity.this.mtext && keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     consumed = true;
                 }
                 if (consumed) {
@@ -140,10 +141,7 @@ public class ZWTextEditorActivity extends ZWScreenMatchingActivity implements Ac
         activityHolder.setActivity(this);
     }
 
-    /**
-     * "input_method" is the input method service name from Context.
-     */
     private void hideKeyboard() {
-        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.editor.getWindowToken(), 0);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.editor.getWindowToken(), 0);
     }
 }
