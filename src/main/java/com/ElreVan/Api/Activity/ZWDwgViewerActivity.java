@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -934,7 +935,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
             }
         };
 
-        magnifierShown = ElreVan_Api_Utility.isFunctionCalled(this, 3);
+        magnifierShown = ElreVan_Api_Utility.isFunctionCalled(this, ElreVan_Api_Utility.sMagnifierFuction);
 
         handler = new Handler();
         autosaveEnabled = prefs.getBoolean(getResources().getString(R.string.ZWAutosaveKey), true);
@@ -1117,14 +1118,14 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
             return super.onKeyDown(keyCode, event);
         }
 
-        // Key codes 24 and 25 are volume up and volume down. They zoom about the screen centre
-        // only when the volume-zoom preference is on and the menu is enabled (fastView).
-        // Otherwise, and while audio is playing, default volume handling applies.
-        if (keyCode == 24 && volumeZoom && fastView) {
+        // Volume up and volume down zoom about the screen centre only when the volume-zoom
+        // preference is on and the menu is enabled (fastView). Otherwise, and while audio is
+        // playing, default volume handling applies.
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_UP && volumeZoom && fastView) {
             ZWDwgJni.zoom(ElreVan_Api_Utility.sScreenWidth / 2, ElreVan_Api_Utility.sScreenHeight / 2, zoomFactors[0]);
             ZWDwgJni.exitPanZoom();
             return true;
-        } else if (keyCode == 25 && volumeZoom && fastView) {
+        } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN && volumeZoom && fastView) {
             ZWDwgJni.zoom(ElreVan_Api_Utility.sScreenWidth / 2, ElreVan_Api_Utility.sScreenHeight / 2, zoomFactors[1]);
             ZWDwgJni.exitPanZoom();
             return true;
@@ -1136,7 +1137,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // Both volume key-ups are consumed unconditionally, whether or not onKeyDown zoomed.
-        if (keyCode == 24 || keyCode == 25) {
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             return true;
         } else {
             return super.onKeyUp(keyCode, event);
@@ -1547,11 +1548,11 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
     }
 
     public void onDrawingViewChanged() {
-        // The magnifier flag for function 3 is recorded once, in memory and in persistent storage,
+        // The magnifier flag is recorded once, in memory and in persistent storage,
         // the first time native code allows it.
-        if (!magnifierShown && !ElreVan_Api_Utility.isFunctionCalled(this, 3) && ZWDwgJni.canShowMagnifier()) {
+        if (!magnifierShown && !ElreVan_Api_Utility.isFunctionCalled(this, ElreVan_Api_Utility.sMagnifierFuction) && ZWDwgJni.canShowMagnifier()) {
             magnifierShown = true;
-            ElreVan_Api_Utility.setFuncitonCalled(this, 3);
+            ElreVan_Api_Utility.setFuncitonCalled(this, ElreVan_Api_Utility.sMagnifierFuction);
         }
 
         if (insertImageViewGroup != null && insertImageViewGroup.getVisibility() == View.VISIBLE) {
@@ -2573,7 +2574,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
         try {
             Intent intent = new Intent(Intent.ACTION_PICK, null);
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-            List<ResolveInfo> list = getPackageManager().queryIntentActivities(intent, 65536);
+            List<ResolveInfo> list = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (list.size() < 0) {
                 throw new ActivityNotFoundException();
             }
@@ -3070,10 +3071,10 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
                     if (resultCode != RESULT_CANCELED) {
                         int option = data.getIntExtra("SelectedIndex", 0);
                         int optionType = data.getIntExtra("ExportType", -1);
-                        // A result code of 1 with option 2 (Window) asks for the plot area first
+                        // RESULT_FIRST_USER with option 2 (Window) asks for the plot area first
                         // instead of exporting at once. Any non-cancelled code reaches this point,
-                        // including custom ones like 1.
-                        if (resultCode == 1 && option == 2) {
+                        // including RESULT_FIRST_USER.
+                        if (resultCode == RESULT_FIRST_USER && option == 2) {
                             ZWDwgJni.selectPlotArea(true, optionType);
                         } else {
                             // The export parameters are stored before exporting. Slot 0 is the
