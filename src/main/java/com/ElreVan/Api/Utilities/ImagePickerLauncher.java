@@ -40,7 +40,7 @@ public class ImagePickerLauncher {
     public static void start(Activity activity) {
         int requestCode = activity.getIntent().getIntExtra(REQUEST, 0);
         String permission = permissionFor(requestCode);
-        if (Build.VERSION.SDK_INT < 23 || activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
             finish(activity, true);
         } else {
             activity.requestPermissions(new String[]{permission}, requestCode);

@@ -79,7 +79,7 @@ public class ZcPaletteManager
     private void saveFileInfos()
     {
     	String cacheName = String.format("%s_%s", "PaletteList", ElreVan_Api_User.shareInstance().getDatebaseId());
-    	SharedPreferences preferences = context.getSharedPreferences(cacheName, 0);
+    	SharedPreferences preferences = context.getSharedPreferences(cacheName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		if (editor != null)
 		{
@@ -163,7 +163,7 @@ public class ZcPaletteManager
 		if (!ElreVan_Api_User.shareInstance().isLogined())
 			return;
 		String cacheName = String.format("%s_%s", "PaletteList", ElreVan_Api_User.shareInstance().getDatebaseId());
-		SharedPreferences preferences = context.getSharedPreferences(cacheName, 0);
+		SharedPreferences preferences = context.getSharedPreferences(cacheName, Context.MODE_PRIVATE);
 		if (preferences != null)
 		{
 			String infoString = preferences.getString("FileInfoList", "");
@@ -231,7 +231,7 @@ public class ZcPaletteManager
 				paletteNames.add(paletteName);
 		}
 		String cacheName = String.format("%s_%s", "PaletteList", ElreVan_Api_User.shareInstance().getDatebaseId());
-		SharedPreferences preferences = context.getSharedPreferences(cacheName, 0);
+		SharedPreferences preferences = context.getSharedPreferences(cacheName, Context.MODE_PRIVATE);
 		
 		String currentPalette = null;
 		if (preferences != null)
@@ -269,7 +269,7 @@ public class ZcPaletteManager
 	public String resolveCurrentPalette() //与reloadPaletteNames中功能部分相同
 	{
 		String cacheName = String.format("%s_%s", "PaletteList", ElreVan_Api_User.shareInstance().getDatebaseId());
-		SharedPreferences preferences = context.getSharedPreferences(cacheName, 0);
+		SharedPreferences preferences = context.getSharedPreferences(cacheName, Context.MODE_PRIVATE);
 		String currentPalette = null;
 		if (preferences != null)
 			currentPalette = preferences.getString("CurrentPalette", "");
@@ -417,7 +417,7 @@ public class ZcPaletteManager
     	{
 	        String cacheName = String.format("%s_%s", "PaletteList", ElreVan_Api_User.shareInstance().getDatebaseId());
 	    	
-	    	SharedPreferences preferences = context.getSharedPreferences(cacheName, 0);
+	    	SharedPreferences preferences = context.getSharedPreferences(cacheName, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putString("CurrentPalette", currentPalette);
 			editor.commit();

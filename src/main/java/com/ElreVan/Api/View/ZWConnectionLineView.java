@@ -3,6 +3,7 @@ package com.ElreVan.Api.View;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -51,7 +52,7 @@ public class ZWConnectionLineView extends View {
 	    
 	    Paint strokePaint = new Paint();
 		strokePaint.setStyle(Paint.Style.STROKE);
-		strokePaint.setColor(0xFFFFFFFF);
+		strokePaint.setColor(Color.WHITE);
 	    
 	    Path path = new Path();
 	    // start of connection line

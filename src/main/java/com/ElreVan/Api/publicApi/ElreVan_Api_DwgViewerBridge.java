@@ -223,11 +223,11 @@ public abstract class ElreVan_Api_DwgViewerBridge {
 	 */
 	public void selectFile(Object activityObject, ElreVan_Api_FileTypeManager.FileType fileType, int req) {
 		// Reports "nothing selected". An Activity gets a null path with unit -1. Any other object
-		// is cast to Fragment and gets result code 0, which is RESULT_CANCELED, with no data.
+		// is cast to Fragment and gets RESULT_CANCELED with no data.
 		if (activityObject instanceof Activity) {
 			selectFileResult(activityObject, null, 0, false, -1, req);
 		} else {
-			((Fragment) activityObject).onActivityResult(req, 0, null);
+			((Fragment) activityObject).onActivityResult(req, Activity.RESULT_CANCELED, null);
 		}
 	}
 

@@ -281,7 +281,7 @@ public class ElreVan_Api_Utility {
 	
 	private static final AtomicInteger sNextViewId = new AtomicInteger(2000);
 	public static int generateViewId() {
-		if (android.os.Build.VERSION.SDK_INT < 17) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			for (;;) {
 				final int result = sNextViewId.get(); 
 				// aapt-generated IDs have the high byte nonzero; clamp to the range under that.
@@ -315,7 +315,7 @@ public class ElreVan_Api_Utility {
 		return height < width;
 	}
 	
-	static int sStatusBarColor = 0xFF000000;//black
+	static int sStatusBarColor = Color.BLACK;
 	public static void setStatusbarTranslucent(Fragment fra) {
 		Window win = fra.getActivity().getWindow();
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) { 
