@@ -1,7 +1,6 @@
 package com.ElreVan.Api.Activity;
 
 import android.app.ActionBar;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -110,7 +109,7 @@ public class ZWAnnotationImageEditorActivity extends ZWScreenMatchingActivity im
      * super.onPause().
      */
     public void onPause(){
-        activityHolder.setActivity((Activity) null);
+        activityHolder.setActivity(null);
         super.onPause();
         ElreVan_Api_Utility.onPause(this);
     }

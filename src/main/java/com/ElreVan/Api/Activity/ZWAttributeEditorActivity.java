@@ -105,7 +105,7 @@ public class ZWAttributeEditorActivity extends ZWBaseActivity {
         }else{
 	        this.changed = false;
 	        this.attributeCount = ZWDwgJni.getAttributeObjectCount();
-	        this.defaultTexts = (String[]) ZWDwgJni.getAttributeDefaultTexts(editAttribute);
+	        this.defaultTexts = ZWDwgJni.getAttributeDefaultTexts(editAttribute);
 	        // Without default texts there is nothing to edit, so the list stays empty.
 	        if (this.defaultTexts == null){
 	        	this.currentTexts = new String[0];	        	

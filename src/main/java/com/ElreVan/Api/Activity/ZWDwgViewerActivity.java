@@ -622,7 +622,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
 
         lastPointView = (ImageView) findViewById(R.id.lastPoint);
 
-        cloudTouchView = (View) findViewById(R.id.cloudTouchView);
+        cloudTouchView = findViewById(R.id.cloudTouchView);
 
         brushTouchView = (ZWBrushTouchView) findViewById(R.id.brushTouchView);
 
@@ -2051,7 +2051,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
             exporting = false;
         } else {
             // Neither a snapshot nor a share: the export output is uploaded to savePath.
-            uploadFileTask((Runnable) null, (String[]) null);
+            uploadFileTask(null, null);
         }
     }
 

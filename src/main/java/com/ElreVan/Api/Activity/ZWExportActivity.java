@@ -97,7 +97,7 @@ public class ZWExportActivity extends ZWBaseActivity implements ActivityHolderPr
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
             ZWExportViewFragment exportFragment = new ZWExportViewFragment();
             transaction.replace(R.id.FragmentContainer, exportFragment, "ExportViewFragment");
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.commit();
         }
     }
@@ -111,7 +111,7 @@ public class ZWExportActivity extends ZWBaseActivity implements ActivityHolderPr
 
     @Override
     public void onPause() {
-        activityHolder.setActivity((Activity) null);
+        activityHolder.setActivity(null);
         super.onPause();
         ElreVan_Api_Utility.onPause(this);
     }

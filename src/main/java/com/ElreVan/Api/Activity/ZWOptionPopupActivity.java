@@ -53,7 +53,7 @@ public class ZWOptionPopupActivity extends ZWBaseActivity {
 
         @Override
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         /**
@@ -71,7 +71,7 @@ public class ZWOptionPopupActivity extends ZWBaseActivity {
             viewHolder.icon = (ZWImageButton) row.findViewById(R.id.imageView);
             viewHolder.title = (TextView) row.findViewById(R.id.titleView);
             viewHolder.checkBox = (CheckBox) row.findViewById(R.id.switchButton);
-            ZWOptionPopupActivity.this.bindItem(viewHolder, ((Integer) ZWOptionPopupActivity.this.optionIndexes.get(position)).intValue());
+            ZWOptionPopupActivity.this.bindItem(viewHolder, ZWOptionPopupActivity.this.optionIndexes.get(position).intValue());
             return row;
         }
 
@@ -129,22 +129,22 @@ public class ZWOptionPopupActivity extends ZWBaseActivity {
         // layout with an optional title.
         if (this.layoutMode == 0) {
             if (portrait) {
-                setContentView((int) R.layout.option_view);
+                setContentView(R.layout.option_view);
             } else {
-                setContentView((int) R.layout.option_view_land);
+                setContentView(R.layout.option_view_land);
             }
         } else if (this.layoutMode == 2) {
             if (portrait) {
-                setContentView((int) R.layout.option_view_withtitle);
+                setContentView(R.layout.option_view_withtitle);
             } else {
-                setContentView((int) R.layout.option_view_withtitle_land);
+                setContentView(R.layout.option_view_withtitle_land);
             }
             this.actionBar = (ZWCommonActionbarCenter) findViewById(R.id.actionbar);
         } else {
             if (portrait) {
-                setContentView((int) R.layout.option_view_dwg);
+                setContentView(R.layout.option_view_dwg);
             } else {
-                setContentView((int) R.layout.option_view_dwg_land);
+                setContentView(R.layout.option_view_dwg_land);
             }
             int titleId = getIntent().getIntExtra("OptionTitle", 0);
             if (titleId != 0) {
@@ -171,7 +171,7 @@ public class ZWOptionPopupActivity extends ZWBaseActivity {
                 // Tapping the already selected row does nothing, and the popup stays open.
                 if (position != ZWOptionPopupActivity.this.selectedIndex) {
                     Intent intent = new Intent();
-                    intent.putExtra("OptionIndex", (Integer) ZWOptionPopupActivity.this.optionIndexes.get(position));
+                    intent.putExtra("OptionIndex", ZWOptionPopupActivity.this.optionIndexes.get(position));
                     ZWOptionPopupActivity.this.setResult(RESULT_OK, intent);
                     ZWOptionPopupActivity.this.finish();
                 }
@@ -182,7 +182,7 @@ public class ZWOptionPopupActivity extends ZWBaseActivity {
                 @Override
                 public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                     Intent intent = new Intent();
-                    intent.putExtra("OptionIndex", (Integer) ZWOptionPopupActivity.this.optionIndexes.get(position));
+                    intent.putExtra("OptionIndex", ZWOptionPopupActivity.this.optionIndexes.get(position));
                     // Result code 1 lets the caller tell a long press from a tap, which returns
                     // -1.
                     ZWOptionPopupActivity.this.setResult(1, intent);
@@ -192,12 +192,12 @@ public class ZWOptionPopupActivity extends ZWBaseActivity {
             });
         }
         // Limit the list to 60% of the screen height when it would be taller.
-        if (portrait && ((double) point.y) * 0.6d < ((double) (this.optionIndexes.size() * ElreVan_Api_Utility.dip2px(48.0f))) + this.titleHeight) {
+        if (portrait && point.y * 0.6d < this.optionIndexes.size() * ElreVan_Api_Utility.dip2px(48.0f) + this.titleHeight) {
             // Example: a 2000 px screen with 144 px rows (48 dp at density 3). Ten rows need 1440
             // px, which is more than 1200, so the list is capped at 1200. Applied only in the
             // portrait layouts.
             ViewGroup.LayoutParams layoutParams = this.listView.getLayoutParams();
-            layoutParams.height = (int) (((double) point.y) * 0.6d);
+            layoutParams.height = (int) (point.y * 0.6d);
             this.listView.setLayoutParams(layoutParams);
         }
     }

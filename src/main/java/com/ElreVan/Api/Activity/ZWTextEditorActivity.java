@@ -1,7 +1,6 @@
 package com.ElreVan.Api.Activity;
 
 import android.app.ActionBar;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -54,7 +53,7 @@ public class ZWTextEditorActivity extends ZWScreenMatchingActivity implements Ac
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.texteditorlayout);
+        setContentView(R.layout.texteditorlayout);
         ElreVan_Api_Utility.onAppStart(this);
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
@@ -129,7 +128,7 @@ public class ZWTextEditorActivity extends ZWScreenMatchingActivity implements Ac
 
     @Override
     public void onPause() {
-        activityHolder.setActivity((Activity) null);
+        activityHolder.setActivity(null);
         super.onPause();
         ElreVan_Api_Utility.onPause(this);
     }

@@ -130,10 +130,10 @@ public class ElreVan_Api_ApplicationContext {
 
         ElreVan_Api_FileManager.setContext(null);
         ProgressTextFormatter.setContext(null);
-        ResourceContextBinder.setContext((Context) null);
+        ResourceContextBinder.setContext(null);
         ElreVan_Api_Utility.setContext(null);
-        ToastHelper.setContext((Context) null);
-        ZcPaletteManager.setContext((Context) null);
+        ToastHelper.setContext(null);
+        ZcPaletteManager.setContext(null);
     }
 
 
