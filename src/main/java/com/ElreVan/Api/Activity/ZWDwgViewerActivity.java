@@ -1535,7 +1535,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
         final ZWMainToolsbarFragment toolbar = getToolbarFragment();
 
         // DWF files keep the toolbar in fast view regardless of the preference.
-        toolbar.setFastViewMode(showParts || ZWDwgJni.isDwfFile() ? true : false);
+        toolbar.setFastViewMode(showParts || ZWDwgJni.isDwfFile());
     }
 
     /**

@@ -458,8 +458,7 @@ public class ZcPaletteManager
 	        public String doInBackground(String... params) {
 		        // The string createPalette returns is used as the upload source path.
 		        String dwtFilePath = ElreVan_Api_FileManager.getDwtFilePath(2);
-		        String err = ZWDwgJni.createPalette(ZWString.stringByAppendPathExtension(paletteName, "dwg"), params[0], dwtFilePath);
-	        	return err;
+		        return ZWDwgJni.createPalette(ZWString.stringByAppendPathExtension(paletteName, "dwg"), params[0], dwtFilePath);
 	        }
 	        
 	        @Override
@@ -594,8 +593,7 @@ public class ZcPaletteManager
 	        public String doInBackground(String... params) {
 	        	String srcPath = params[0];
 
-	        	String destPath = ZWDwgJni.insertBlockIntoPalette(srcPath);
-	        	return destPath;
+	        	return ZWDwgJni.insertBlockIntoPalette(srcPath);
 	        }
 	        
 	        @Override

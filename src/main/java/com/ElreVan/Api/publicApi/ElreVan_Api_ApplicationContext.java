@@ -64,8 +64,7 @@ public class ElreVan_Api_ApplicationContext {
         ClassLoader classLoader = context.getClassLoader();
         try {
             Class activityClass = classLoader.loadClass(activityString);
-            Object obj = activityClass.newInstance();
-            ElreVan_Api_ApplicationContext appContext = (ElreVan_Api_ApplicationContext) obj;
+            ElreVan_Api_ApplicationContext appContext = (ElreVan_Api_ApplicationContext) activityClass.newInstance();
             appContext.reInit(context, path, mode);
         } catch (ClassNotFoundException | IllegalAccessException | InstantiationException e) {
             e.printStackTrace();
@@ -162,8 +161,7 @@ public class ElreVan_Api_ApplicationContext {
     }
 
     public boolean hasNewFile() {
-        boolean isEmpty = fileRecords.isEmpty();
-        return !isEmpty;
+        return !fileRecords.isEmpty();
     }
 
     /**

@@ -385,8 +385,7 @@ public abstract class ElreVan_Api_DwgViewerBridge {
         protected final Activity getActivity() {
             // Returns whatever activity the static holder currently has, not necessarily one
             // passed to other methods.
-            Activity activity = ZWDwgViewerActivity.uiHolder.getActivity();
-            return activity;
+            return ZWDwgViewerActivity.uiHolder.getActivity();
         }
 
         protected final void setTitle(final Activity activity, final String title) {

@@ -360,9 +360,7 @@ public class ElreVan_Api_FileManager {
 				ZWString.stringByAppendPathComponent(zwCache,
 												    ZWString.lastPathComponent(newFileName));
 		copyItemAtPath(targetPath, newFilePath);
-		Uri publicUrl = getPublicUriForFile(activity, newFilePath);
-
-		return publicUrl;
+		return getPublicUriForFile(activity, newFilePath);
 	}
 
 	/*
