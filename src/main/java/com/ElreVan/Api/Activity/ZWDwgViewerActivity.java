@@ -738,8 +738,6 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
         // path, type and context name.
         if (dwgBridge == null) {
 
-            getApplicationContext();
-
             String dwgContextName = null;
             if (getIntent() != null) {
                 dwgContextName = getIntent().getStringExtra(appContextNameKey);

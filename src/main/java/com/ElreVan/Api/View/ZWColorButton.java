@@ -24,7 +24,6 @@ public class ZWColorButton extends ZWImageButton {
 	public ZWColorButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		
-		new RectF();
 		fillPaint = new Paint();
 		strokePaint = new Paint();
 		strokePaint.setStyle(Paint.Style.STROKE);
@@ -35,7 +34,6 @@ public class ZWColorButton extends ZWImageButton {
 	public ZWColorButton(Context context) {
 		super(context);
 		
-		new RectF();
 		fillPaint = new Paint();
 		strokePaint = new Paint();
 		strokePaint.setStyle(Paint.Style.STROKE);
