@@ -12,7 +12,7 @@ class SavePathCallback implements ElreVan_Api_ConfirmSavePathCallback {
     final int mode;
     final int format;
 
-    SavePathCallback(ZWDwgViewerActivity dwgViewerActivity, boolean exportRequested, int mode, int format) {
+    SavePathCallback(boolean exportRequested, int mode, int format) {
         this.exportRequested = exportRequested;
         this.mode = mode;
         this.format = format;

@@ -9,7 +9,7 @@ import com.ElreVan.Api.publicApi.ElreVan_Api_UploadFileResultCallback;
 class UploadResultHandler implements ElreVan_Api_UploadFileResultCallback {
     final Runnable finishCallback;
 
-    UploadResultHandler(ZWDwgViewerActivity dwgViewerActivity, Runnable finishCallback) {
+    UploadResultHandler(Runnable finishCallback) {
         this.finishCallback = finishCallback;
     }
 

@@ -1926,7 +1926,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
         progressValue = 0;
         showProgressText(String.format(ProgressTextFormatter.getUploadingFormat(), 0));
 
-        dwgBridge.uploadFile(this, savePath, saveVersion, ElreVan_Api_FileManager.getTempFilePath(), eventParam, new UploadResultHandler(this, notifyOnFinish));
+        dwgBridge.uploadFile(this, savePath, saveVersion, ElreVan_Api_FileManager.getTempFilePath(), eventParam, new UploadResultHandler(notifyOnFinish));
     }
 
     public void hideToolbarContent() {
@@ -2220,7 +2220,7 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
 
         showProgressBar();
 
-        dwgBridge.confirmSavePath(filePath, fileType, pathChosen, new SavePathCallback(this, export, exportDevice, saveVersion));
+        dwgBridge.confirmSavePath(filePath, fileType, pathChosen, new SavePathCallback(export, exportDevice, saveVersion));
     }
 
     /**

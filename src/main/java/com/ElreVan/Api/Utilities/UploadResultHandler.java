@@ -16,7 +16,7 @@ class UploadResultHandler implements ElreVan_Api_PaletteManager.UploadCompleteCa
 	final String sourcePath;
 	final ZcPaletteManager.CompletionListener listener;
 	
-	UploadResultHandler(ZcPaletteManager manager, ActivityHolder holder, String sourcePath, ZcPaletteManager.CompletionListener listener)
+	UploadResultHandler(ActivityHolder holder, String sourcePath, ZcPaletteManager.CompletionListener listener)
 	{
 		this.holder = holder;
 		this.sourcePath = sourcePath;

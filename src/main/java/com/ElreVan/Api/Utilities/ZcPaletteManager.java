@@ -342,7 +342,7 @@ public class ZcPaletteManager
 				}
 			}
 		});
-    	ElreVan_Api_PaletteManager.shareInstance().uploadPalette(paletteName, sourcePath, new UploadResultHandler(this, holder, sourcePath, listener));
+    	ElreVan_Api_PaletteManager.shareInstance().uploadPalette(paletteName, sourcePath, new UploadResultHandler(holder, sourcePath, listener));
     }
     
     private void showProgress(ActivityHolder holder)
