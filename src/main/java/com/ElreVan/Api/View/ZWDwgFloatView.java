@@ -260,8 +260,8 @@ public class ZWDwgFloatView extends RelativeLayout {
         searchField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             // on the keyboard's search action, close the keyboard and run the search
             @Override
-            public boolean onEditorAction(TextView v, int action_id, KeyEvent event) {
-                if (action_id == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String text = searchField.getEditableText().toString();
                     if (text.isEmpty()) {
                         return false;
