@@ -3069,10 +3069,10 @@ public class ZWDwgViewerActivity extends ZWBaseActivity implements ZWProgressDis
                     if (resultCode != RESULT_CANCELED) {
                         int option = data.getIntExtra("SelectedIndex", 0);
                         int optionType = data.getIntExtra("ExportType", -1);
-                        // RESULT_FIRST_USER with option 2 (Window) asks for the plot area first
+                        // A result code of 1 with option 2 (Window) asks for the plot area first
                         // instead of exporting at once. Any non-cancelled code reaches this point,
-                        // including RESULT_FIRST_USER.
-                        if (resultCode == RESULT_FIRST_USER && option == 2) {
+                        // including custom ones like 1.
+                        if (resultCode == 1 && option == 2) {
                             ZWDwgJni.selectPlotArea(true, optionType);
                         } else {
                             // The export parameters are stored before exporting. Slot 0 is the
