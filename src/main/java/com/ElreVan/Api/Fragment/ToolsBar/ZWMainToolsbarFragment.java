@@ -610,18 +610,18 @@ public final class ZWMainToolsbarFragment extends Fragment
 
 	@Override
 	public final View onCreateView(
-			android.view.LayoutInflater paramLayoutInflater,
-			android.view.ViewGroup paramViewGroup,
-			Bundle paramBundle) {
+			android.view.LayoutInflater inflater,
+			android.view.ViewGroup container,
+			Bundle savedInstanceState) {
 		// Without a parent no view is created.
-		if (paramViewGroup == null) {
+		if (container == null) {
 			return null;
 		} else {
 			// containerHeight offsets the unit bar and caps the portrait panels.
-			setContainer((RelativeLayout) paramViewGroup);
+			setContainer((RelativeLayout) container);
 			View barView =
-					paramLayoutInflater.inflate(R.layout.maintoolslayout,
-							paramViewGroup, false);
+					inflater.inflate(R.layout.maintoolslayout,
+							container, false);
 			barView.findViewById(R.id.DrawBtn).setOnClickListener(this);
 			barView.findViewById(R.id.MeasureBtn).setOnClickListener(this);
 			View layerBtn = barView.findViewById(R.id.LayerBtn);
@@ -897,19 +897,19 @@ public final class ZWMainToolsbarFragment extends Fragment
 	 * pendingToolsbar and commandState are set before the layout steps, because endCommand reads
 	 * both if the command is ended later.
 	 */
-	final void startCommand(final int paramBarIndex, final Step paramStep) {
-		pendingToolsbar = ensureToolsbar(paramBarIndex);
-		commandState = paramBarIndex;
+	final void startCommand(final int unitCommand, final Step next) {
+		pendingToolsbar = ensureToolsbar(unitCommand);
+		commandState = unitCommand;
 		// State 21 shows the unit view beside the open toolsbar. State 22 hides the selected bar
 		// and shows the editor in its place.
-		if (paramBarIndex == 21) {
-			closeUnitView(paramStep);
-		} else if (paramBarIndex == 22) {
+		if (unitCommand == 21) {
+			closeUnitView(next);
+		} else if (unitCommand == 22) {
 			openBarInActivity(selectedBarIndex, new Step() {
 				@Override
 				public void run2() {
 					finishBarLayout(
-							pendingToolsbar.getRootLayout(), paramBarIndex, paramStep);
+							pendingToolsbar.getRootLayout(), unitCommand, next);
 				}
 			});
 		}
@@ -923,62 +923,62 @@ public final class ZWMainToolsbarFragment extends Fragment
 	 * otherwise lifted by the toolsbar height minus 8dp, e.g. 44dp - 8dp = 36dp.
 	 */
 	private void animateToolbars(boolean animate) {
-		final View localView = unitViewToolsbar.getRootLayout();
-		View localView2 = currentToolsbar.getRootLayout();
-		RelativeLayout.LayoutParams localLayoutParams2 =
-				(RelativeLayout.LayoutParams) localView2.getLayoutParams();
-		RelativeLayout.LayoutParams localLayoutParams1;
+		final View unitView = unitViewToolsbar.getRootLayout();
+		View barView = currentToolsbar.getRootLayout();
+		RelativeLayout.LayoutParams barParams =
+				(RelativeLayout.LayoutParams) barView.getLayoutParams();
+		RelativeLayout.LayoutParams unitParams;
 		if (ElreVan_Api_Utility.isLandscape()) {
 			// The mark bar, index 9, gets a fixed height: 103dp in landscape and 44dp in portrait.
 			if (selectedBarIndex == 9) {
-				localLayoutParams2.height = ElreVan_Api_Utility.dip2px(103.0F);
+				barParams.height = ElreVan_Api_Utility.dip2px(103.0F);
 			}
-			int i = ElreVan_Api_Utility.dip2px(296.0F);
-			localLayoutParams1 =
-					new RelativeLayout.LayoutParams(i, ElreVan_Api_Utility.dip2px(103.0F));
+			int unitWidth = ElreVan_Api_Utility.dip2px(296.0F);
+			unitParams =
+					new RelativeLayout.LayoutParams(unitWidth, ElreVan_Api_Utility.dip2px(103.0F));
 			// Rule 9 aligns to the parent's left edge and rule 12 to its bottom.
-			localLayoutParams1.addRule(9);
-			localLayoutParams1.addRule(12);
-			int j = ElreVan_Api_Utility.dip2px(16.0F);
-			int k;
+			unitParams.addRule(9);
+			unitParams.addRule(12);
+			int leftMargin = ElreVan_Api_Utility.dip2px(16.0F);
+			int unitMargin;
 			if (animate) {
-				k = -i;
+				unitMargin = -unitWidth;
 			} else {
-				k = j;
+				unitMargin = leftMargin;
 			}
-			localLayoutParams1.setMargins(k, 0, 0, 0);
-			j = 0;
-			if (!animate) j = i;
-			localLayoutParams2.setMargins(j, 0, 0, 0);
+			unitParams.setMargins(unitMargin, 0, 0, 0);
+			leftMargin = 0;
+			if (!animate) leftMargin = unitWidth;
+			barParams.setMargins(leftMargin, 0, 0, 0);
 		} else {
-			int i = -1;
+			int unitWidth = -1;
 			if (selectedBarIndex == 9) {
-				localLayoutParams2.height = ElreVan_Api_Utility.dip2px(44.0F);
+				barParams.height = ElreVan_Api_Utility.dip2px(44.0F);
 			}
-			localLayoutParams1 =
-					new RelativeLayout.LayoutParams(i, ElreVan_Api_Utility.dip2px(58.0F));
-			localLayoutParams1.addRule(12);
-			int j;
+			unitParams =
+					new RelativeLayout.LayoutParams(unitWidth, ElreVan_Api_Utility.dip2px(58.0F));
+			unitParams.addRule(12);
+			int bottomMargin;
 			if (animate) {
-				j = -ElreVan_Api_Utility.dip2px(58.0F);
+				bottomMargin = -ElreVan_Api_Utility.dip2px(58.0F);
 			} else {
-				j = localLayoutParams2.height - ElreVan_Api_Utility.dip2px(8.0F);
+				bottomMargin = barParams.height - ElreVan_Api_Utility.dip2px(8.0F);
 			}
-			localLayoutParams1.setMargins(0, 0, 0, j);
-			localLayoutParams2.setMargins(0, 0, 0, 0);
+			unitParams.setMargins(0, 0, 0, bottomMargin);
+			barParams.setMargins(0, 0, 0, 0);
 		}
 
-		localView.clearAnimation();
-		localView.setLayoutParams(localLayoutParams1);
-		localView2.clearAnimation();
-		localView2.setLayoutParams(localLayoutParams2);
+		unitView.clearAnimation();
+		unitView.setLayoutParams(unitParams);
+		barView.clearAnimation();
+		barView.setLayoutParams(barParams);
 	}
 
 	/**
-	 * Logs the bar as opened, lays it out on screen in a posted step, then runs paramStep. Layer,
+	 * Logs the bar as opened, lays it out on screen in a posted step, then runs next. Layer,
 	 * view mode and model bars are placed off screen first, so the posted layout moves them in.
 	 */
-	final void showBar(final int tabId, final Step paramStep) {
+	final void showBar(final int tabId, final Step next) {
 		final View barView = getBarView(tabId);
 		if (barView == null) {
 			return;
@@ -1027,7 +1027,7 @@ public final class ZWMainToolsbarFragment extends Fragment
 			@Override
 			public void run() {
 				((ZWDwgViewerActivity) ZWDwgViewerActivity.uiHolder.get()).getToolbarFragment().finishBarLayout(
-						barView, tabId, paramStep);
+						barView, tabId, next);
 			}
 		});
 	}
@@ -1210,96 +1210,96 @@ public final class ZWMainToolsbarFragment extends Fragment
 	}
 
 	/**
-	 * Moves the bar off screen, then runs paramStep.
+	 * Moves the bar off screen, then runs next.
 	 */
-	private void closeBar(View paramView, final int paramInt, final Step paramStep) {
-		if (paramView == null) {
+	private void closeBar(View barView, final int barIndex, final Step next) {
+		if (barView == null) {
 			return;
 		} else {
-			RelativeLayout barContainer = (RelativeLayout) paramView;
+			RelativeLayout barContainer = (RelativeLayout) barView;
 			pendingQueue.size();
-			layoutBar(barContainer, paramInt, true);
+			layoutBar(barContainer, barIndex, true);
 		}
-		if (paramStep != null) {
-			paramStep.run2();
+		if (next != null) {
+			next.run2();
 		}
 	}
 
-	// paramBoolean true moves the bar off screen, false shows it
-	private void layoutBar(RelativeLayout paramView, int paramInt, boolean paramBoolean) {
-		RelativeLayout.LayoutParams localLayoutParams =
-				(RelativeLayout.LayoutParams) paramView.getLayoutParams();
+	// hidden true moves the bar off screen, false shows it
+	private void layoutBar(RelativeLayout barContainer, int barIndex, boolean hidden) {
+		RelativeLayout.LayoutParams params =
+				(RelativeLayout.LayoutParams) barContainer.getLayoutParams();
 		boolean landscape = ElreVan_Api_Utility.isLandscape();
 		// Layer and model bars in landscape are a 375dp panel on the right, 44dp below the top,
 		// hidden by a right margin of -375dp. In portrait the height is the content height capped
 		// at half the screen minus the main container height. For example, a 1920px screen and a
 		// 132px container give a cap of 828px. The bar is hidden by a bottom margin of minus that
 		// height.
-		if (paramInt == 3 || paramInt == 5) {
+		if (barIndex == 3 || barIndex == 5) {
 			if (landscape) {
-				localLayoutParams = new RelativeLayout.LayoutParams(ElreVan_Api_Utility.dip2px(375.0F),
+				params = new RelativeLayout.LayoutParams(ElreVan_Api_Utility.dip2px(375.0F),
 						RelativeLayout.LayoutParams.MATCH_PARENT);
 				// Rule 11 aligns to the parent's right edge.
-				localLayoutParams.addRule(11);
-				localLayoutParams.setMargins(0, ElreVan_Api_Utility.dip2px(44.0F),
-						paramBoolean
+				params.addRule(11);
+				params.setMargins(0, ElreVan_Api_Utility.dip2px(44.0F),
+						hidden
 								? -ElreVan_Api_Utility.dip2px(375.0F) : 0, 0);
 			} else {
-				int h = ElreVan_Api_Utility.sScreenHeight / 2;
-				int k = h - containerHeight;
-				int i;
-				if (paramInt == 3) {
-					i = layerListToolsbar.computeListHeight();
+				int halfScreen = ElreVan_Api_Utility.sScreenHeight / 2;
+				int maxHeight = halfScreen - containerHeight;
+				int height;
+				if (barIndex == 3) {
+					height = layerListToolsbar.computeListHeight();
 				} else {
-					i = modelToolsbar.calculateHeight();
+					height = modelToolsbar.calculateHeight();
 				}
-				i = Math.min(i, k);
-				localLayoutParams = new RelativeLayout.LayoutParams(
-						RelativeLayout.LayoutParams.MATCH_PARENT, i);
-				localLayoutParams.addRule(12);
-				localLayoutParams.setMargins(0, 0, 0, paramBoolean ? -i : 0);
+				height = Math.min(height, maxHeight);
+				params = new RelativeLayout.LayoutParams(
+						RelativeLayout.LayoutParams.MATCH_PARENT, height);
+				params.addRule(12);
+				params.setMargins(0, 0, 0, hidden ? -height : 0);
 			}
-			paramView.clearAnimation();
-			paramView.setLayoutParams(localLayoutParams);
+			barContainer.clearAnimation();
+			barContainer.setLayoutParams(params);
 			return;
 		}
 		// The view mode bar uses the same landscape panel and a fixed 328dp height in portrait.
-		if (paramInt == 4) {
+		if (barIndex == 4) {
 			if (landscape) {
-				localLayoutParams = new RelativeLayout.LayoutParams(ElreVan_Api_Utility.dip2px(375.0F),
+				params = new RelativeLayout.LayoutParams(ElreVan_Api_Utility.dip2px(375.0F),
 						RelativeLayout.LayoutParams.MATCH_PARENT);
-				localLayoutParams.addRule(11);
-				localLayoutParams.setMargins(0, ElreVan_Api_Utility.dip2px(44.0F),
-						paramBoolean
+				params.addRule(11);
+				params.setMargins(0, ElreVan_Api_Utility.dip2px(44.0F),
+						hidden
 								? -ElreVan_Api_Utility.dip2px(375.0F) : 0, 0);
 			} else {
-				paramInt = ElreVan_Api_Utility.dip2px(328.0F);
-				localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-						paramInt);
-				localLayoutParams.addRule(12);
-				localLayoutParams.setMargins(0, 0, 0, paramBoolean ? -paramInt : 0);
+				int barHeight = ElreVan_Api_Utility.dip2px(328.0F);
+				params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+						barHeight);
+				params.addRule(12);
+				params.setMargins(0, 0, 0, hidden ? -barHeight : 0);
 			}
 
-			paramView.clearAnimation();
-			paramView.setLayoutParams(localLayoutParams);
+			barContainer.clearAnimation();
+			barContainer.setLayoutParams(params);
 			return;
 		}
 		// The export bar takes its height from the bar itself in both orientations.
-		if (paramInt == 6) {
-			paramInt = exportToolsbar.getToolbarHeight();
-			localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, paramInt);
-			localLayoutParams.addRule(12);
-			localLayoutParams.setMargins(0, 0, 0, paramBoolean ? -paramInt : 0);
-			paramView.clearAnimation();
-			paramView.setLayoutParams(localLayoutParams);
+		if (barIndex == 6) {
+			int barHeight = exportToolsbar.getToolbarHeight();
+			params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, barHeight);
+			params.addRule(12);
+			params.setMargins(0, 0, 0, hidden ? -barHeight : 0);
+			barContainer.clearAnimation();
+			barContainer.setLayoutParams(params);
 			return;
 		}
 		// Every other bar keeps its current size and only changes its bottom margin.
 		int bottomMargin = 0;
-		if (paramBoolean) {
-			bottomMargin = -localLayoutParams.height;
+		if (hidden) {
+			bottomMargin = -params.height;
 		}
-		if (paramInt == 21) {
+		if (barIndex == 21) {
 			// the unit bar sits above the open toolsbar
 			View barView = getBarView(selectedBarIndex);
 			// With selectedBarIndex 0 this is the main container. Hidden, the unit bar drops below
@@ -1307,7 +1307,7 @@ public final class ZWMainToolsbarFragment extends Fragment
 			if (barView != null) {
 				RelativeLayout.LayoutParams barParams =
 						(RelativeLayout.LayoutParams) barView.getLayoutParams();
-				if (paramBoolean) {
+				if (hidden) {
 					bottomMargin -= barParams.height;
 				} else {
 					bottomMargin = barParams.height;
@@ -1315,9 +1315,9 @@ public final class ZWMainToolsbarFragment extends Fragment
 			}
 		}
 
-		paramView.clearAnimation();
-		localLayoutParams.setMargins(localLayoutParams.leftMargin, localLayoutParams.topMargin, 0, bottomMargin);
-		paramView.setLayoutParams(localLayoutParams);
+		barContainer.clearAnimation();
+		params.setMargins(params.leftMargin, params.topMargin, 0, bottomMargin);
+		barContainer.setLayoutParams(params);
 		return;
 	}
 
@@ -1329,8 +1329,8 @@ public final class ZWMainToolsbarFragment extends Fragment
 	 */
 	public void updateButtons(View view) {
 		View containerView = view != null ? view : toolsbarContainer;
-		View localView = containerView.findViewById(R.id.DrawBtn);
-		if (localView == null) return;
+		View drawButton = containerView.findViewById(R.id.DrawBtn);
+		if (drawButton == null) return;
 		boolean fastViewEnabled = fastViewMode;
 		int fastViewVis = fastViewEnabled ? View.GONE : View.VISIBLE;
 		containerView.findViewById(R.id.DrawBtn).setVisibility(fastViewVis);
@@ -1450,10 +1450,10 @@ public final class ZWMainToolsbarFragment extends Fragment
 			attachToolsbar(unitEditorToolsbar, ZWAbstractUnitEditorToolsbarFragment.CONTAINER_ID);
 		}
 		// selectedBarIndex is cleared first and set again by selectBar.
-		int i = selectedBarIndex;
-		if (i != 0) {
+		int savedIndex = selectedBarIndex;
+		if (savedIndex != 0) {
 			selectedBarIndex = 0;
-			selectBar(i);
+			selectBar(savedIndex);
 		}
 	}
 
