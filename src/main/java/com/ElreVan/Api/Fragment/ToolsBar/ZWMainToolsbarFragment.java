@@ -245,7 +245,7 @@ public final class ZWMainToolsbarFragment extends Fragment
 	 * entry.
 	 */
 	interface Step {
-		void run2();
+		void run();
 	}
 
 	/**
@@ -421,7 +421,7 @@ public final class ZWMainToolsbarFragment extends Fragment
 		pendingQueue.size();
 		layoutBar(barContainer, closingBar, false);
 		if (next != null) {
-			next.run2();
+			next.run();
 		}
 	}
 
@@ -451,12 +451,12 @@ public final class ZWMainToolsbarFragment extends Fragment
 		if (commandState != 20) {
 			endCommand(new Step() {
 				@Override
-				public void run2() {
+				public void run() {
 					if (selectedBarIndex != 0) {
 						ZWMainToolsbarFragment.this.openBarInActivity(selectedBarIndex,
 								new Step() {
 									@Override
-									public void run2() {
+									public void run() {
 										selectedBarIndex = 0;
 										ZWMainToolsbarFragment.this.openBarInActivity(0, null);
 									}
@@ -472,7 +472,7 @@ public final class ZWMainToolsbarFragment extends Fragment
 		if (selectedBarIndex != 0) {
 			openBarInActivity(selectedBarIndex, new Step() {
 				@Override
-				public void run2() {
+				public void run() {
 					selectedBarIndex = 0;
 					openBarInActivity(0, null);
 				}
@@ -738,7 +738,7 @@ public final class ZWMainToolsbarFragment extends Fragment
 		if (pendingQueue.isEmpty()) {
 			queueRunning = false;
 			if (next != null) {
-				next.run2();
+				next.run();
 			}
 			return;
 		}
@@ -753,7 +753,7 @@ public final class ZWMainToolsbarFragment extends Fragment
 				endCommand(showCommand);
 				return;
 			} else if (selectedBarIndex > 0) {
-				showCommand.run2();
+				showCommand.run();
 				return;
 			}
 			processQueue(next);
@@ -766,13 +766,13 @@ public final class ZWMainToolsbarFragment extends Fragment
 				endCommand(switchCommand);
 				return;
 			}
-			switchCommand.run2();
+			switchCommand.run();
 			return;
 		} else if (command == 20) {
 			if (commandState > 20) {
 				endCommand(new Step() {
 					@Override
-					public void run2() {
+					public void run() {
 						processQueue(next);
 					}
 				});
@@ -785,7 +785,7 @@ public final class ZWMainToolsbarFragment extends Fragment
 			// Requesting the unit command that is already active runs it again without ending it
 			// first.
 			if (commandState == 20 || commandState == command) {
-				deferredCommand.run2();
+				deferredCommand.run();
 			} else {
 				endCommand(deferredCommand);
 			}
@@ -907,7 +907,7 @@ public final class ZWMainToolsbarFragment extends Fragment
 		} else if (unitCommand == 22) {
 			openBarInActivity(selectedBarIndex, new Step() {
 				@Override
-				public void run2() {
+				public void run() {
 					finishBarLayout(
 							pendingToolsbar.getRootLayout(), unitCommand, next);
 				}
@@ -1064,7 +1064,7 @@ public final class ZWMainToolsbarFragment extends Fragment
 			next = next_;
 		}
 
-		public void run2() {
+		public void run() {
 			owner.startCommand(command,
 					new DeferredCommandDone(this));
 		}
@@ -1077,7 +1077,7 @@ public final class ZWMainToolsbarFragment extends Fragment
 			parent = parent_;
 		}
 
-		public void run2() {
+		public void run() {
 			parent.owner.processQueue(parent.next);
 		}
 	}
@@ -1097,7 +1097,7 @@ public final class ZWMainToolsbarFragment extends Fragment
 			next = next_;
 		}
 
-		public void run2() {
+		public void run() {
 			ShowBarDone doneStep = new ShowBarDone(this);
 			if (owner.selectedBarIndex > 0) {
 				owner.openBarInActivity(
@@ -1115,7 +1115,7 @@ public final class ZWMainToolsbarFragment extends Fragment
 			parent = parent_;
 		}
 
-		public void run2() {
+		public void run() {
 			parent.owner.selectBar(parent.command);
 			parent.owner.processQueue(parent.next);
 		}
@@ -1130,7 +1130,7 @@ public final class ZWMainToolsbarFragment extends Fragment
 			done = done_;
 		}
 
-		public void run2() {
+		public void run() {
 			parent.owner.showBar(0, done);
 		}
 	}
@@ -1150,7 +1150,7 @@ public final class ZWMainToolsbarFragment extends Fragment
 			next = next_;
 		}
 
-		public void run2() {
+		public void run() {
 			SwitchBarStep switchStep = new SwitchBarStep(this);
 			if (owner.selectedBarIndex == 0) {
 				owner.openBarInActivity(0, switchStep);
@@ -1167,7 +1167,7 @@ public final class ZWMainToolsbarFragment extends Fragment
 			parent = parent_;
 		}
 
-		public void run2() {
+		public void run() {
 			parent.owner.showBar(parent.command, new SwitchBarDone(this));
 		}
 	}
@@ -1179,7 +1179,7 @@ public final class ZWMainToolsbarFragment extends Fragment
 			parent = parent_;
 		}
 
-		public void run2() {
+		public void run() {
 			parent.parent.owner.selectBar(parent.parent.command);
 			parent.parent.owner.processQueue(parent.parent.next);
 		}
@@ -1205,7 +1205,7 @@ public final class ZWMainToolsbarFragment extends Fragment
 		ensureToolsbar(21).getRootLayout();
 		animateToolbars(false);
 		if (next != null) {
-			next.run2();
+			next.run();
 		}
 	}
 
@@ -1221,7 +1221,7 @@ public final class ZWMainToolsbarFragment extends Fragment
 			layoutBar(barContainer, barIndex, true);
 		}
 		if (next != null) {
-			next.run2();
+			next.run();
 		}
 	}
 
@@ -1353,7 +1353,7 @@ public final class ZWMainToolsbarFragment extends Fragment
 		ensureToolsbar(21).getRootLayout();
 		animateToolbars(true);
 		if (next != null) {
-			next.run2();
+			next.run();
 		}
 	}
 
@@ -1367,11 +1367,11 @@ public final class ZWMainToolsbarFragment extends Fragment
 		if (commandState == 21) {
 			openUnitView(new Step() {
 				@Override
-				public void run2() {
+				public void run() {
 					pendingToolsbar = null;
 					commandState = 20;
 					if (next != null) {
-						next.run2();
+						next.run();
 					}
 				}});
 		} else if (commandState == 22) {
@@ -1380,18 +1380,18 @@ public final class ZWMainToolsbarFragment extends Fragment
 			closeBar(pendingToolsbar.getRootLayout(), commandState,
 					new Step() {
 						@Override
-						public void run2() {
+						public void run() {
 							showBar(selectedBarIndex,
 									new Step() {
 										@Override
-										public void run2() {
+										public void run() {
 											if (commandState == 22) {
 												ZWDwgJni.unitEditorDone();
 											}
 											pendingToolsbar = null;
 											commandState = 20;
 											if (next != null) {
-												next.run2();
+												next.run();
 											}
 										}
 									});
@@ -1481,7 +1481,7 @@ public final class ZWMainToolsbarFragment extends Fragment
 	public void queueSelectionAction(final int actionId) {
 		enqueueCommand(10, new Step() {
 			@Override
-			public void run2() {
+			public void run() {
 				selectionToolsbar.applyFeatureFlags(actionId);
 			}
 		});
