@@ -453,16 +453,16 @@ public final class ZWMainToolsbarFragment extends Fragment
 				@Override
 				public void run() {
 					if (selectedBarIndex != 0) {
-						ZWMainToolsbarFragment.this.openBarInActivity(selectedBarIndex,
+						ZWMainToolsbarFragment.this.postCloseBar(selectedBarIndex,
 								new Step() {
 									@Override
 									public void run() {
 										selectedBarIndex = 0;
-										ZWMainToolsbarFragment.this.openBarInActivity(0, null);
+										ZWMainToolsbarFragment.this.postCloseBar(0, null);
 									}
 								});
 					} else {
-						ZWMainToolsbarFragment.this.openBarInActivity(0, null);
+						ZWMainToolsbarFragment.this.postCloseBar(0, null);
 					}
 				}
 			});
@@ -470,17 +470,17 @@ public final class ZWMainToolsbarFragment extends Fragment
 		}
 
 		if (selectedBarIndex != 0) {
-			openBarInActivity(selectedBarIndex, new Step() {
+			postCloseBar(selectedBarIndex, new Step() {
 				@Override
 				public void run() {
 					selectedBarIndex = 0;
-					openBarInActivity(0, null);
+					postCloseBar(0, null);
 				}
 			});
 			return;
 		}
 
-		openBarInActivity(0, null);
+		postCloseBar(0, null);
 	}
 
 	@Override
@@ -708,7 +708,7 @@ public final class ZWMainToolsbarFragment extends Fragment
 			layoutBar(modelToolsbar.getRootLayout(), 5, selectedBarIndex != 5);
 		}
 		if (unitViewToolsbar != null && commandState == 21) {
-			animateToolbars(false);
+			placeUnitView(false);
 			unitViewToolsbar.updateLayout();
 		}
 		if (unitEditorToolsbar != null && commandState == 22) {
@@ -903,9 +903,9 @@ public final class ZWMainToolsbarFragment extends Fragment
 		// State 21 shows the unit view beside the open toolsbar. State 22 hides the selected bar
 		// and shows the editor in its place.
 		if (unitCommand == 21) {
-			closeUnitView(next);
+			showUnitView(next);
 		} else if (unitCommand == 22) {
-			openBarInActivity(selectedBarIndex, new Step() {
+			postCloseBar(selectedBarIndex, new Step() {
 				@Override
 				public void run() {
 					finishBarLayout(
@@ -916,13 +916,13 @@ public final class ZWMainToolsbarFragment extends Fragment
 	}
 
 	/**
-	 * animate true places the unit view off screen; false places it beside the open toolsbar. Both
+	 * hide true places the unit view off screen; false places it beside the open toolsbar. Both
 	 * the unit view and currentToolsbar must exist. Landscape: the unit view is 296dp by 103dp at
 	 * the bottom left, hidden at left margin -296dp, otherwise at 16dp with the toolsbar shifted
 	 * right by 296dp. Portrait: it is full width and 58dp tall, hidden at bottom margin -58dp,
 	 * otherwise lifted by the toolsbar height minus 8dp, e.g. 44dp - 8dp = 36dp.
 	 */
-	private void animateToolbars(boolean animate) {
+	private void placeUnitView(boolean hide) {
 		final View unitView = unitViewToolsbar.getRootLayout();
 		View barView = currentToolsbar.getRootLayout();
 		RelativeLayout.LayoutParams barParams =
@@ -941,14 +941,14 @@ public final class ZWMainToolsbarFragment extends Fragment
 			unitParams.addRule(12);
 			int leftMargin = ElreVan_Api_Utility.dip2px(16.0F);
 			int unitMargin;
-			if (animate) {
+			if (hide) {
 				unitMargin = -unitWidth;
 			} else {
 				unitMargin = leftMargin;
 			}
 			unitParams.setMargins(unitMargin, 0, 0, 0);
 			leftMargin = 0;
-			if (!animate) leftMargin = unitWidth;
+			if (!hide) leftMargin = unitWidth;
 			barParams.setMargins(leftMargin, 0, 0, 0);
 		} else {
 			int unitWidth = -1;
@@ -959,7 +959,7 @@ public final class ZWMainToolsbarFragment extends Fragment
 					new RelativeLayout.LayoutParams(unitWidth, ElreVan_Api_Utility.dip2px(58.0F));
 			unitParams.addRule(12);
 			int bottomMargin;
-			if (animate) {
+			if (hide) {
 				bottomMargin = -ElreVan_Api_Utility.dip2px(58.0F);
 			} else {
 				bottomMargin = barParams.height - ElreVan_Api_Utility.dip2px(8.0F);
@@ -1035,7 +1035,7 @@ public final class ZWMainToolsbarFragment extends Fragment
 	/**
 	 * The posted closeBar moves this bar off screen, then runs next.
 	 */
-	private void openBarInActivity(final int barIndex, final Step next) {
+	private void postCloseBar(final int barIndex, final Step next) {
 		final View barView = getBarView(barIndex);
 		if (barView == null) {
 			return;
@@ -1100,7 +1100,7 @@ public final class ZWMainToolsbarFragment extends Fragment
 		public void run() {
 			ShowBarDone doneStep = new ShowBarDone(this);
 			if (owner.selectedBarIndex > 0) {
-				owner.openBarInActivity(
+				owner.postCloseBar(
 						owner.selectedBarIndex, new ShowBarStep(this, doneStep));
 			} else {
 				owner.processQueue(next);
@@ -1153,9 +1153,9 @@ public final class ZWMainToolsbarFragment extends Fragment
 		public void run() {
 			SwitchBarStep switchStep = new SwitchBarStep(this);
 			if (owner.selectedBarIndex == 0) {
-				owner.openBarInActivity(0, switchStep);
+				owner.postCloseBar(0, switchStep);
 			} else {
-				owner.openBarInActivity(owner.selectedBarIndex, switchStep);
+				owner.postCloseBar(owner.selectedBarIndex, switchStep);
 			}
 		}
 	}
@@ -1201,9 +1201,9 @@ public final class ZWMainToolsbarFragment extends Fragment
 	/**
 	 * Places the unit view beside the open toolsbar, then runs next.
 	 */
-	private void closeUnitView(final Step next) {
+	private void showUnitView(final Step next) {
 		ensureToolsbar(21).getRootLayout();
-		animateToolbars(false);
+		placeUnitView(false);
 		if (next != null) {
 			next.run();
 		}
@@ -1349,9 +1349,9 @@ public final class ZWMainToolsbarFragment extends Fragment
 	/**
 	 * Moves the unit view off screen, then runs next.
 	 */
-	private void openUnitView(final Step next) {
+	private void hideUnitView(final Step next) {
 		ensureToolsbar(21).getRootLayout();
-		animateToolbars(true);
+		placeUnitView(true);
 		if (next != null) {
 			next.run();
 		}
@@ -1365,7 +1365,7 @@ public final class ZWMainToolsbarFragment extends Fragment
 		// Ending the unit view moves it off screen and puts the open toolsbar back at its normal
 		// margins.
 		if (commandState == 21) {
-			openUnitView(new Step() {
+			hideUnitView(new Step() {
 				@Override
 				public void run() {
 					pendingToolsbar = null;
