@@ -936,9 +936,8 @@ public final class ZWMainToolsbarFragment extends Fragment
 			int unitWidth = ElreVan_Api_Utility.dip2px(296.0F);
 			unitParams =
 					new RelativeLayout.LayoutParams(unitWidth, ElreVan_Api_Utility.dip2px(103.0F));
-			// Rule 9 aligns to the parent's left edge and rule 12 to its bottom.
-			unitParams.addRule(9);
-			unitParams.addRule(12);
+			unitParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+			unitParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			int leftMargin = ElreVan_Api_Utility.dip2px(16.0F);
 			int unitMargin;
 			if (hide) {
@@ -951,13 +950,13 @@ public final class ZWMainToolsbarFragment extends Fragment
 			if (!hide) leftMargin = unitWidth;
 			barParams.setMargins(leftMargin, 0, 0, 0);
 		} else {
-			int unitWidth = -1;
+			int unitWidth = RelativeLayout.LayoutParams.MATCH_PARENT;
 			if (selectedBarIndex == 9) {
 				barParams.height = ElreVan_Api_Utility.dip2px(44.0F);
 			}
 			unitParams =
 					new RelativeLayout.LayoutParams(unitWidth, ElreVan_Api_Utility.dip2px(58.0F));
-			unitParams.addRule(12);
+			unitParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			int bottomMargin;
 			if (hide) {
 				bottomMargin = -ElreVan_Api_Utility.dip2px(58.0F);
@@ -1239,8 +1238,7 @@ public final class ZWMainToolsbarFragment extends Fragment
 			if (landscape) {
 				params = new RelativeLayout.LayoutParams(ElreVan_Api_Utility.dip2px(375.0F),
 						RelativeLayout.LayoutParams.MATCH_PARENT);
-				// Rule 11 aligns to the parent's right edge.
-				params.addRule(11);
+				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				params.setMargins(0, ElreVan_Api_Utility.dip2px(44.0F),
 						hidden
 								? -ElreVan_Api_Utility.dip2px(375.0F) : 0, 0);
@@ -1256,7 +1254,7 @@ public final class ZWMainToolsbarFragment extends Fragment
 				height = Math.min(height, maxHeight);
 				params = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT, height);
-				params.addRule(12);
+				params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				params.setMargins(0, 0, 0, hidden ? -height : 0);
 			}
 			barContainer.clearAnimation();
@@ -1268,7 +1266,7 @@ public final class ZWMainToolsbarFragment extends Fragment
 			if (landscape) {
 				params = new RelativeLayout.LayoutParams(ElreVan_Api_Utility.dip2px(375.0F),
 						RelativeLayout.LayoutParams.MATCH_PARENT);
-				params.addRule(11);
+				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				params.setMargins(0, ElreVan_Api_Utility.dip2px(44.0F),
 						hidden
 								? -ElreVan_Api_Utility.dip2px(375.0F) : 0, 0);
@@ -1276,7 +1274,7 @@ public final class ZWMainToolsbarFragment extends Fragment
 				int barHeight = ElreVan_Api_Utility.dip2px(328.0F);
 				params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 						barHeight);
-				params.addRule(12);
+				params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				params.setMargins(0, 0, 0, hidden ? -barHeight : 0);
 			}
 
@@ -1288,7 +1286,7 @@ public final class ZWMainToolsbarFragment extends Fragment
 		if (barIndex == 6) {
 			int barHeight = exportToolsbar.getToolbarHeight();
 			params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, barHeight);
-			params.addRule(12);
+			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			params.setMargins(0, 0, 0, hidden ? -barHeight : 0);
 			barContainer.clearAnimation();
 			barContainer.setLayoutParams(params);
