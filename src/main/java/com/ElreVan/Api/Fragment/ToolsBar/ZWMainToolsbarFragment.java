@@ -418,7 +418,6 @@ public final class ZWMainToolsbarFragment extends Fragment
 			return;
 		}
 		RelativeLayout barContainer = (RelativeLayout) barView;
-		pendingQueue.size();
 		layoutBar(barContainer, closingBar, false);
 		if (next != null) {
 			next.run();
@@ -1216,7 +1215,6 @@ public final class ZWMainToolsbarFragment extends Fragment
 			return;
 		} else {
 			RelativeLayout barContainer = (RelativeLayout) barView;
-			pendingQueue.size();
 			layoutBar(barContainer, barIndex, true);
 		}
 		if (next != null) {
