@@ -412,13 +412,13 @@ public final class ZWMainToolsbarFragment extends Fragment
 	/**
 	 * Places the bar on screen, then runs next.
 	 */
-	private void finishBarLayout(final View barView, final int closingBar,
+	private void finishBarLayout(final View barView, final int barIndex,
 							   final Step next) {
 		if (barView == null) {
 			return;
 		}
 		RelativeLayout barContainer = (RelativeLayout) barView;
-		layoutBar(barContainer, closingBar, false);
+		layoutBar(barContainer, barIndex, false);
 		if (next != null) {
 			next.run();
 		}
