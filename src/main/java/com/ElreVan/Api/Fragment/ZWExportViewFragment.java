@@ -203,7 +203,7 @@ public class ZWExportViewFragment extends Fragment
 		@Override
 		public Object getItem(int position) {
 			int titleResId = exportConfig.getTitleResId((int) this.getItemId(position));
-			return (String) getResources().getString(titleResId);
+			return getResources().getString(titleResId);
 		}
 
 		@Override
@@ -223,7 +223,7 @@ public class ZWExportViewFragment extends Fragment
 				rowView.setTag(holder);
 			}
 
-			View spacerView = (View) rowView.findViewById(R.id.dividerView);
+			View spacerView = rowView.findViewById(R.id.dividerView);
 			// The last row has no divider below it.
 			spacerView.setVisibility(position == getCount()-1 ? View.GONE : View.VISIBLE);
 			

@@ -24,7 +24,7 @@ public class ZWBaseInputDialogFragment extends ZWBaseDialogFragment {
     protected TextView okButton;
 
     protected View createView() {
-        View view = (View) getActivity().getLayoutInflater()
+        View view = getActivity().getLayoutInflater()
                 .inflate(R.layout.dialog_input, null, false);
         TextView titleText = (TextView) view.findViewById(R.id.titleText);
         TextView messageText = (TextView) view.findViewById(R.id.messageText);

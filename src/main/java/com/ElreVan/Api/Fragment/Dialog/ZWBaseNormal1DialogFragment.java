@@ -56,7 +56,7 @@ public class ZWBaseNormal1DialogFragment extends ZWBaseDialogFragment {
         // 0 selects dialog_normal1. Any other layout must contain titleText, messageText,
         // cancelBtn and okBtn.
         int l = (layoutId == 0) ? R.layout.dialog_normal1 : layoutId;
-        View view = (View) getActivity().getLayoutInflater()
+        View view = getActivity().getLayoutInflater()
                 .inflate(l, null, false);
         titleText = (TextView) view.findViewById(R.id.titleText);
         messageText = (TextView) view.findViewById(R.id.messageText);

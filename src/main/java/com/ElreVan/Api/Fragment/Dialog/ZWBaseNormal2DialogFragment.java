@@ -23,7 +23,7 @@ public class ZWBaseNormal2DialogFragment extends ZWBaseDialogFragment {
     protected TextView neutralButton;
 
     protected View createView() {
-        View view = (View) getActivity().getLayoutInflater()
+        View view = getActivity().getLayoutInflater()
                 .inflate(R.layout.dialog_normal2, null, false);
         titleText = (TextView) view.findViewById(R.id.titleText);
         messageText = (TextView) view.findViewById(R.id.messageText);

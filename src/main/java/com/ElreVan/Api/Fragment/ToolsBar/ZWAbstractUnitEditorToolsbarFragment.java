@@ -430,37 +430,37 @@ public abstract class ZWAbstractUnitEditorToolsbarFragment extends
 				.findViewById(R.id.common_keyboard);
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) line
 				.getLayoutParams();
-		lp.height = (int) ElreVan_Api_Utility.dip2px(keyboardHeight);
+		lp.height = ElreVan_Api_Utility.dip2px(keyboardHeight);
 		line.setLayoutParams(lp);
 
 		view = getView().findViewById(R.id.left_space);
 		lp = (LinearLayout.LayoutParams) view.getLayoutParams();
-		lp.width = (int) ElreVan_Api_Utility.dip2px(leftSpace);
+		lp.width = ElreVan_Api_Utility.dip2px(leftSpace);
 		view.setLayoutParams(lp);
 
 		view = getView().findViewById(R.id.right_space);
 		lp = (LinearLayout.LayoutParams) view.getLayoutParams();
-		lp.width = (int) ElreVan_Api_Utility.dip2px(leftSpace);
+		lp.width = ElreVan_Api_Utility.dip2px(leftSpace);
 		view.setLayoutParams(lp);
 
 		view = getView().findViewById(R.id.space_1);
 		lp = (LinearLayout.LayoutParams) view.getLayoutParams();
-		lp.width = (int) ElreVan_Api_Utility.dip2px(space);
+		lp.width = ElreVan_Api_Utility.dip2px(space);
 		view.setLayoutParams(lp);
 
 		view = getView().findViewById(R.id.space_2);
 		lp = (LinearLayout.LayoutParams) view.getLayoutParams();
-		lp.width = (int) ElreVan_Api_Utility.dip2px(space);
+		lp.width = ElreVan_Api_Utility.dip2px(space);
 		view.setLayoutParams(lp);
 
 		view = getView().findViewById(R.id.space_3);
 		lp = (LinearLayout.LayoutParams) view.getLayoutParams();
-		lp.width = (int) ElreVan_Api_Utility.dip2px(space);
+		lp.width = ElreVan_Api_Utility.dip2px(space);
 		view.setLayoutParams(lp);
 
 		view = getView().findViewById(R.id.keyboardButton12);
 		lp = (LinearLayout.LayoutParams) view.getLayoutParams();
-		lp.height = (int) ElreVan_Api_Utility.dip2px(backSpaceHeight);
+		lp.height = ElreVan_Api_Utility.dip2px(backSpaceHeight);
 		view.setLayoutParams(lp);
 
 	}

@@ -176,7 +176,7 @@ public final class ZWLayerListToolsbarFragment extends ZWToolsbarFragment {
         layerList = (SwipeMenuListView) view.findViewById(R.id.LayerList);
         View layerToolsTitle = view.findViewById(R.id.layerToolsTitle);
         com.readystatesoftware.viewbadger.a.b(getActivity(), layerToolsTitle, "LayerTools");
-        addLayerButton = (View) view.findViewById(R.id.AddLayer);
+        addLayerButton = view.findViewById(R.id.AddLayer);
         com.readystatesoftware.viewbadger.a.a(getActivity(), addLayerButton, "LayerTools_CreateLayer");
         ((ViewGroup) addLayerButton.getParent()).setVisibility(!ZWDwgJni.canEditLayerList() || fastViewMode ? View.GONE : View.VISIBLE);
         addLayerButton.setOnClickListener(new View.OnClickListener() {
@@ -814,7 +814,7 @@ public final class ZWLayerListToolsbarFragment extends ZWToolsbarFragment {
         public long getItemId(int position) {
             // The position is used directly as the layer index by click handlers. getItem returns
             // null, so no handler reads items.
-            return (long) position;
+            return position;
         }
 
         @Override

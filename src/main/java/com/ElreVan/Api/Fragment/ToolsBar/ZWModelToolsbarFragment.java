@@ -49,7 +49,7 @@ public final class ZWModelToolsbarFragment extends ZWToolsbarFragment{
         // If the native side is not ready, the list stays empty.
         if (ZWDwgJni.readyForCommand())
         {
-            String[] layouts = (String[]) ZWDwgJni.getLayoutList();
+            String[] layouts = ZWDwgJni.getLayoutList();
             if (layouts != null) {
             	for (int i = 0; i < layouts.length; i++) {
             		layoutNames.add(layouts[i]);

@@ -172,7 +172,7 @@ public final class ZWSelectionToolsbarFragment extends ZWToolsbarFragment implem
                 // name. A missing extra gives -1 and is skipped here.
                 if(optionIndex >= 1000)
                 {
-                    final String blockName = (String) ZcPaletteManager.getInstance().getPaletteNames().get(optionIndex - 1000);
+                    final String blockName = ZcPaletteManager.getInstance().getPaletteNames().get(optionIndex - 1000);
 
                     ZcPaletteManager.getInstance().insertBlock(blockName, new ZcPaletteManager.CompletionListener() {
                         @Override

@@ -67,13 +67,13 @@ public final class ZWUnitEditorTwoToolsbarFragment extends ZWAbstractUnitEditorT
             RelativeLayout uniteditorView = (RelativeLayout)this.getView().findViewById(R.id.UniteditorView);
 
             RelativeLayout.LayoutParams layoutParam = (RelativeLayout.LayoutParams)uniteditorView.getLayoutParams();
-            layoutParam.width = ElreVan_Api_Utility.dip2px((float)viewWidth);
+            layoutParam.width = ElreVan_Api_Utility.dip2px(viewWidth);
             uniteditorView.setLayoutParams(layoutParam);
 
             uniteditorView = (RelativeLayout)this.getView().findViewById(R.id.UniteditorView2);
 
             layoutParam = (RelativeLayout.LayoutParams)uniteditorView.getLayoutParams();
-            layoutParam.width = ElreVan_Api_Utility.dip2px((float)viewWidth);
+            layoutParam.width = ElreVan_Api_Utility.dip2px(viewWidth);
             uniteditorView.setLayoutParams(layoutParam);
         }
     }
