@@ -45,10 +45,9 @@ public class ZWExportViewFragment extends Fragment
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int position,
 					long id) {
-				int index = (int) position;
 				// Rows are 0-based but option ids are 1-based, matching getItemId (row 0 is option
 				// 1).
-				int option = index + 1;
+				int option = position + 1;
 				
 				exportConfig.prepare(getActivity());
 				

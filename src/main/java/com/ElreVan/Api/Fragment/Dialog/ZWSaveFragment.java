@@ -3,7 +3,6 @@ package com.ElreVan.Api.Fragment.Dialog;
 import android.view.View;
 
 import com.ElreVan.Api.R;
-import com.ElreVan.Api.publicApi.ElreVan_Api_ApplicationContext;
 
 /**
  * File-operation dialog. Only the title and cancel are set here, so OK and neutral keep their
@@ -23,8 +22,6 @@ public final class ZWSaveFragment extends ZWBaseNormal2DialogFragment {
                 getDialog().dismiss();
             }
         });
-
-        ElreVan_Api_ApplicationContext appContext = ElreVan_Api_ApplicationContext.getInstance();
 
         return view;
     }

@@ -383,7 +383,7 @@ public final class ZWLayerListToolsbarFragment extends ZWToolsbarFragment {
     }
 
     protected c createMenuCreator() {
-        c creator = new c() {
+        return new c() {
 
             @Override
             public void a(com.baoyz.swipemenulistview.a menu) {
@@ -410,7 +410,6 @@ public final class ZWLayerListToolsbarFragment extends ZWToolsbarFragment {
                 }
             }
         };
-        return creator;
     }
 
     /**
@@ -420,8 +419,7 @@ public final class ZWLayerListToolsbarFragment extends ZWToolsbarFragment {
     public int computeListHeight() {
         int marginHeight = 60;
         int rowHeight = 57;
-        int height = ElreVan_Api_Utility.dip2px(layerCount * rowHeight + marginHeight + 44);
-        return height;
+        return ElreVan_Api_Utility.dip2px(layerCount * rowHeight + marginHeight + 44);
     }
 
     /**

@@ -164,9 +164,7 @@ public final class ZWSelectionToolsbarFragment extends ZWToolsbarFragment implem
 
             if(resultCode == Activity.RESULT_OK)
             {
-                Intent paletteListIntent = data;
-
-                int optionIndex = paletteListIntent.getIntExtra("OptionIndex", -1);
+                int optionIndex = data.getIntExtra("OptionIndex", -1);
 
                 // Palette options are numbered from 1000, so index 1002 selects the third palette
                 // name. A missing extra gives -1 and is skipped here.
@@ -191,9 +189,7 @@ public final class ZWSelectionToolsbarFragment extends ZWToolsbarFragment implem
         {
             if(resultCode == Activity.RESULT_OK)
             {
-                Intent colorIntent = data;
-
-                int colorIndex = colorIntent.getExtras().getInt("PickedColor");
+                int colorIndex = data.getExtras().getInt("PickedColor");
 
                 ZWDwgJni.switchCeColorByIndex(colorIndex);
             }
