@@ -60,7 +60,7 @@ public class ZWBaseInputDialogFragment extends ZWBaseDialogFragment {
 
         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode,
+            public boolean onKey(DialogInterface dialogInterface, int keyCode,
                                  KeyEvent event) {
                 // Consumes both the down and the up BACK events, so the dialog stays open.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {

@@ -40,7 +40,7 @@ public class ZWBaseNormal1DialogFragment extends ZWBaseDialogFragment {
         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
 
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode,
+            public boolean onKey(DialogInterface dialogInterface, int keyCode,
                                  KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     // Just ignore the BACK key
@@ -68,7 +68,7 @@ public class ZWBaseNormal1DialogFragment extends ZWBaseDialogFragment {
         cancelButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 getDialog().dismiss();
             }
         });

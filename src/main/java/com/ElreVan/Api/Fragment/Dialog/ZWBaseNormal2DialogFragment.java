@@ -35,7 +35,7 @@ public class ZWBaseNormal2DialogFragment extends ZWBaseDialogFragment {
         cancelButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 getDialog().dismiss();
             }
         });
@@ -61,7 +61,7 @@ public class ZWBaseNormal2DialogFragment extends ZWBaseDialogFragment {
         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
 
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode,
+            public boolean onKey(DialogInterface dialogInterface, int keyCode,
                                  KeyEvent event) {
                 // BACK is consumed, so the dialog closes only through its buttons.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {

@@ -80,8 +80,8 @@ public final class ZWExportToolsbarFragment extends ZWToolsbarFragment {
 		exportListView.setAdapter(listAdapter);
 		exportListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view,
-					final int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					final int position, long id) {
 	            // Only the first three positions get a tag here. OBJ and plot log nothing at this
 	            // point.
 	            String tag = null;

@@ -62,7 +62,7 @@ public final class ZWMarkToolsBottombarFragment extends ZWToolsbarFragment{
 	    View okBtn = view.findViewById(R.id.okBtn);
 	    okBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Only mode 0 goes through the premium check before finishing. Other modes finish
 				// at once and return to bar 0.
 				if(mode!=0){
@@ -93,7 +93,7 @@ public final class ZWMarkToolsBottombarFragment extends ZWToolsbarFragment{
 	    View cancelBtn = view.findViewById(R.id.cancelBtn);
 	    cancelBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ZWDwgJni.cancel();
 				mainToolsbar.requestCommand(0);
 			}

@@ -143,7 +143,7 @@ public final class ZWMeasureToolsbarFragment extends ZWToolsbarFragment implemen
 	    undoButton = view.findViewById(R.id.undoBtn);
 	    undoButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ZWDwgJni.cmdUndo();
 			}
 	    });
@@ -151,7 +151,7 @@ public final class ZWMeasureToolsbarFragment extends ZWToolsbarFragment implemen
 	    View okBtn = view.findViewById(R.id.okBtn);
 	    okBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 	            // done() reaches native code only when a tool is active. Either way the selection
 	            // is cleared and bar 0 is shown.
 	            if (selectedTool != 0) {
@@ -166,7 +166,7 @@ public final class ZWMeasureToolsbarFragment extends ZWToolsbarFragment implemen
 	    View cancelBtn = view.findViewById(R.id.cancelBtn);
 	    cancelBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 	            if (selectedTool != 0) {
 	                ZWDwgJni.cancel();
 	            }

@@ -76,7 +76,7 @@ public final class ZWModelToolsbarFragment extends ZWToolsbarFragment{
 	    View okBtn = view.findViewById(R.id.okBtn);
 	    okBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
                 mainToolsbar.requestCommand(0);
 			}
 	    });
@@ -157,13 +157,13 @@ public final class ZWModelToolsbarFragment extends ZWToolsbarFragment{
 		}
 	
 		@Override
-		public Object getItem(int arg0) {
-			return layoutNames.get(arg0);
+		public Object getItem(int position) {
+			return layoutNames.get(position);
 		}
 	
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 	
 		@Override
