@@ -105,7 +105,7 @@ public final class ZWMarkToolsBottombarFragment extends ZWToolsbarFragment{
 	    return view;
 	}
 
-    private void startRecording2()
+    private void startRecording()
     {
         // A new press is ignored while the previous recording is still being written. audioRecord
         // is cleared only when the worker finishes.
@@ -245,7 +245,7 @@ public final class ZWMarkToolsBottombarFragment extends ZWToolsbarFragment{
                 if (event.getAction() == MotionEvent.ACTION_DOWN)
                 {
                     titleView.setText(R.string.ReleaseToStop);
-                    startRecording2();
+                    startRecording();
                 }
                 else if (event.getAction() == MotionEvent.ACTION_UP)
                 {
