@@ -1,6 +1,8 @@
 package com.ElreVan.Api.Fragment.ToolsBar;
 
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -44,10 +46,10 @@ public final class ZWMarkToolsBottombarFragment extends ZWToolsbarFragment{
         recording = false;
         rawAudioPath = ElreVan_Api_FileManager.getRawAudioFilePath();
         tempAudioPath = ElreVan_Api_FileManager.getTempAudioFilePath();
-        // 44100 Hz, stereo (12), 16-bit PCM (2). The AudioRecord constructor, the 176400
+        // 44100 Hz, stereo, 16-bit PCM. The AudioRecord constructor, the 176400
         // bytes-per-second figure and the WAV header all assume these values, so change them
         // together.
-        bufferSize = AudioRecord.getMinBufferSize(44100, 12, 2);
+        bufferSize = AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT);
     }
 
     @Override
@@ -116,7 +118,8 @@ public final class ZWMarkToolsBottombarFragment extends ZWToolsbarFragment{
         recordedSeconds = 0;
         ZWDwgJni.refreshRecordingTime(0);
 
-        audioRecord = new AudioRecord(1, 44100, 12, 2, bufferSize);
+        audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100, AudioFormat.CHANNEL_IN_STEREO,
+                AudioFormat.ENCODING_PCM_16BIT, bufferSize);
         audioRecord.startRecording();
         recording = true;
         // read() blocks, so the loop runs off the UI thread. It ends once stopRecording clears
