@@ -43,12 +43,12 @@ public class ZWSnapModeFragment extends Fragment {
         setRetainInstance(true);
         
         entryLabels = getResources().getStringArray(R.array.SnapMode_entries);
-		String[] entires = getResources().getStringArray(R.array.SnapMode_entryValue);
+		String[] entryValues = getResources().getStringArray(R.array.SnapMode_entryValue);
 		snapValues = new ArrayList<Integer>();
 		// The value array must have at least as many entries as the label array, and each value
 		// must be an index into checkStates.
 		for(int i=0; i<entryLabels.length;++i){
-			snapValues.add(Integer.parseInt(entires[i]));
+			snapValues.add(Integer.parseInt(entryValues[i]));
 		}
 		
 		checkStates = new ArrayList<Boolean>();
@@ -155,12 +155,12 @@ public class ZWSnapModeFragment extends Fragment {
 			TextView titleView = (TextView) rowView.findViewById(R.id.settingTitle);
 			titleView.setText(entryLabels[position]);
 			
-			CheckBox checbox = (CheckBox) rowView.findViewById(R.id.settingSwitchButton);
+			CheckBox checkBox = (CheckBox) rowView.findViewById(R.id.settingSwitchButton);
 			// A recycled row still carries the listener of its previous position
-			checbox.setOnCheckedChangeListener(null);
+			checkBox.setOnCheckedChangeListener(null);
 			// The check state is looked up by snap value, not by row position.
-			checbox.setChecked(checkStates.get((Integer)this.getItem(position)));
-			checbox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+			checkBox.setChecked(checkStates.get((Integer)this.getItem(position)));
+			checkBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 				
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -179,11 +179,11 @@ public class ZWSnapModeFragment extends Fragment {
 			detailView.setVisibility(View.GONE);
 			
 			if(position == this.getCount()-1){
-				View sparator = rowView.findViewById(R.id.settingSeparteView);
-				sparator.setVisibility(View.GONE);
+				View separator = rowView.findViewById(R.id.settingSeparteView);
+				separator.setVisibility(View.GONE);
 			}else{
-				View sparator = rowView.findViewById(R.id.settingSeparteView);
-				sparator.setVisibility(View.VISIBLE);
+				View separator = rowView.findViewById(R.id.settingSeparteView);
+				separator.setVisibility(View.VISIBLE);
 			}
 			return rowView;
 		}
