@@ -86,14 +86,14 @@ public class ZWExportViewFragment extends Fragment
 		exportConfig = exportActivity.getViewHelper();
 		exportType = exportConfig.getExportType(0);
 		
-		String file_end_cmd = null;
+		String eventName = null;
 		// Types other than 0, 1 and 2 log a null command name.
-		if(exportType == 0) file_end_cmd = "2jpeg";
-		else if(exportType==1) file_end_cmd = "2dwf";
-		else if(exportType==2) file_end_cmd="2pdf";
+		if(exportType == 0) eventName = "2jpeg";
+		else if(exportType==1) eventName = "2dwf";
+		else if(exportType==2) eventName="2pdf";
 			
 		ElreVan_Api_CollectInfo2.logEvent(1, 
-				file_end_cmd, null);	
+				eventName, null);	
 	}
 	
 	@Override
@@ -291,14 +291,14 @@ public class ZWExportViewFragment extends Fragment
 	
 	private static RowHolder createHolder(View rowView)
 	{
-		RowHolder holdder = new RowHolder();
-		holdder.titleView = (TextView) rowView.findViewById(R.id.infoTitle);
+		RowHolder holder = new RowHolder();
+		holder.titleView = (TextView) rowView.findViewById(R.id.infoTitle);
 		
-		holdder.contentView = (TextView) rowView.findViewById(R.id.infoContent);
-		holdder.contentView.setVisibility(View.VISIBLE);
+		holder.contentView = (TextView) rowView.findViewById(R.id.infoContent);
+		holder.contentView.setVisibility(View.VISIBLE);
 		
 		rowView.findViewById(R.id.infoMore).setVisibility(View.VISIBLE);
-		return holdder;
+		return holder;
 	}
 
 	public void cancel()
