@@ -100,8 +100,8 @@ public class ZWDraftSettingFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				FragmentTransaction ft = getActivity().getFragmentManager().beginTransaction();
-				Fragment fm = new ZWSnapModeFragment();
-				ft.replace(R.id.FragmentContainer, fm, "SnapModeFragment");
+				Fragment snapModeFragment = new ZWSnapModeFragment();
+				ft.replace(R.id.FragmentContainer, snapModeFragment, "SnapModeFragment");
 				ft.addToBackStack(null);
 				ft.commit();
 				
@@ -195,18 +195,18 @@ public class ZWDraftSettingFragment extends Fragment {
 						// request code 2.
 						ZWDraftSettingActivity activity = (ZWDraftSettingActivity) ZWDraftSettingActivity.uiHolder.get();
 						Intent intent = new Intent(activity, ZWDwgOperationWithTitleActivity.class);
-						ArrayList<Integer> optionsArrary = new ArrayList<Integer>();
+						ArrayList<Integer> options = new ArrayList<Integer>();
 						int current;
 						// The options are 0 to 8, so the index equals the value: "2" gives index
 						// 2. A stored value outside 0 to 8 gives -1. A non-numeric value makes
 						// parseInt throw.
 						for(int i=0; i<9; i++ ){
-							optionsArrary.add(i);
+							options.add(i);
 						}
 						SharedPreferences dp = PreferenceManager.getDefaultSharedPreferences(activity);
 						String precision = dp.getString(getResources().getString(R.string.ZWPrecisionKey),"2");
-						current = optionsArrary.indexOf(Integer.parseInt(precision));
-						intent.putIntegerArrayListExtra("OptionIndexArray", optionsArrary);
+						current = options.indexOf(Integer.parseInt(precision));
+						intent.putIntegerArrayListExtra("OptionIndexArray", options);
 						intent.putExtra("SelectedIndex", current);
 						intent.putExtra("OptionTitle", R.string.Precision);
 						intent.putExtra("OptionSuffix", "");
@@ -259,18 +259,18 @@ public class ZWDraftSettingFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(getActivity(), ZWDwgOperationWithTitleActivity.class);
-				ArrayList<Integer> optionsArrary = new ArrayList<Integer>();
+				ArrayList<Integer> options = new ArrayList<Integer>();
 				// The stored default "5" maps to index 1. Any stored value not in {1, 5, 15, 30}
 				// gives index -1.
-				optionsArrary.add(1);
-				optionsArrary.add(5);
-				optionsArrary.add(15);
-				optionsArrary.add(30);
+				options.add(1);
+				options.add(5);
+				options.add(15);
+				options.add(30);
 				int current;
 				SharedPreferences dp = PreferenceManager.getDefaultSharedPreferences(getActivity());
-				String loginUserId = dp.getString(getResources().getString(R.string.ZWAutosaveIntervalKey),"5");
-				current = optionsArrary.indexOf(Integer.parseInt(loginUserId));
-				intent.putIntegerArrayListExtra("OptionIndexArray", optionsArrary);
+				String interval = dp.getString(getResources().getString(R.string.ZWAutosaveIntervalKey),"5");
+				current = options.indexOf(Integer.parseInt(interval));
+				intent.putIntegerArrayListExtra("OptionIndexArray", options);
 				intent.putExtra("SelectedIndex", current);
 				intent.putExtra("OptionTitle", R.string.AutosaveInteval);
 				intent.putExtra("OptionSuffix", getResources().getString(R.string.AutosaveUnit));
