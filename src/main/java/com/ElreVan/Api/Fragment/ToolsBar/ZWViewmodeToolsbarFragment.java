@@ -117,24 +117,24 @@ public final class ZWViewmodeToolsbarFragment extends ZWToolsbarFragment {
 				// colorBtn6 opens the picker instead of selecting a preset.
 				boolean isIndexColor = false;
 				int bkColorIndex = ZWDwgJni.getDefaultBackGroundColorIndex(ZWDwgJni.isInModelView());
-				long lColor;
+				long color;
 				// A positive index is a preset, resolved to its colour value. Zero or a negative
 				// index carries an index colour as its negation, so -7 is sent as colour 7 with
 				// IsIndexColor true.
 				if (bkColorIndex > 0) {
 					isIndexColor = false;
-					lColor = ZWDwgJni.getBgColorAtIndex(bkColorIndex);
+					color = ZWDwgJni.getBgColorAtIndex(bkColorIndex);
 				}
 				else {
 					isIndexColor = true;
-					lColor = -bkColorIndex;
+					color = -bkColorIndex;
 				}
 
 				Intent intent = new Intent(getActivity(), ZWColorPickerActivity.class);
 				// This must match the request code checked in onActivityResult.
 				int requestCode = 1051;
 				intent.putExtra("PickForEntity", false);
-				intent.putExtra("Color", lColor);
+				intent.putExtra("Color", color);
 				intent.putExtra("IsIndexColor", isIndexColor);
 				// The result is requested from the activity, so onActivityResult here only runs if
 				// the activity passes the result on.
@@ -205,8 +205,8 @@ public final class ZWViewmodeToolsbarFragment extends ZWToolsbarFragment {
 		if (mode2dButton == null || wireframeButton == null || solidButton == null) {
 			return;
 		}
-		boolean isLayoutTab = ZWDwgJni.isInModelView();
-		if (isLayoutTab) {
+		boolean inModelView = ZWDwgJni.isInModelView();
+		if (inModelView) {
 			viewmodeTab.setVisibility(View.VISIBLE);
 			viewButtonGroup.setVisibility(View.VISIBLE);
 			wireframeButton.setEnabled(true);
@@ -408,15 +408,15 @@ public final class ZWViewmodeToolsbarFragment extends ZWToolsbarFragment {
 
 	/**
 	 * index is the engine's 1-based preset index. The colour is unpacked a byte at a time, so
-	 * 0xFF8000 gives c1 0x00, c2 0x80 and c3 0xFF.
+	 * 0xFF8000 gives red 0x00, green 0x80 and blue 0xFF.
 	 */
 	private void initColorButton(View layout, int index) {
 		ZWColorButton button = (ZWColorButton)layout;
 		long color = ZWDwgJni.getBgColorAtIndex(index);
-		int c1 = (int)(color & 0xff);
-		int c2 = (int)((color & 0xff00) >> 8);
-		int c3 = (int)((color & 0xff0000) >> 16);
-		button.setFillColor(c1, c2, c3);
+		int red = (int)(color & 0xff);
+		int green = (int)((color & 0xff00) >> 8);
+		int blue = (int)((color & 0xff0000) >> 16);
+		button.setFillColor(red, green, blue);
 		button.setColorStyle(1);
 		colorButtons.add(button);
 	}
