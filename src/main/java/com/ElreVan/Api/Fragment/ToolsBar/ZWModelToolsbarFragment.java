@@ -110,14 +110,14 @@ public final class ZWModelToolsbarFragment extends ZWToolsbarFragment{
         if (ElreVan_Api_Utility.sScreenHeight > 0) {
             View toolsBar = ((ViewGroup) rootLayout.getParent()).findViewById(ZWMainToolsbarFragment.containerId);
 
-            int height1 = toolsBar.getLayoutParams().height;
+            int mainToolbarHeight = toolsBar.getLayoutParams().height;
             // Capped at half the screen minus the main toolbar. For example, a 1920 px screen with
             // a 150 px toolbar gives 810 px.
-            int height2 = ElreVan_Api_Utility.sScreenHeight / 2 - height1;
+            int maxHeight = ElreVan_Api_Utility.sScreenHeight / 2 - mainToolbarHeight;
 
-            int height3 = calculateHeight();
+            int contentHeight = calculateHeight();
 
-            int height = Math.min(height3, height2);
+            int height = Math.min(contentHeight, maxHeight);
 
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rootLayout.getLayoutParams();
             params.height = height;
