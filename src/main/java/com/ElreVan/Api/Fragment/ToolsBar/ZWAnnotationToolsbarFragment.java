@@ -169,8 +169,8 @@ public class ZWAnnotationToolsbarFragment extends ZWToolsbarFragment implements 
      */
     public void handleToolClick(int viewId) {
         if (ZWDwgJni.getCurrentViewMode() != 0) {
-    		CharSequence promt = getActivity().getApplicationContext().getText(R.string.Tools3dLimitPromt);
-     		Toast.makeText(getActivity().getApplicationContext(), promt, Toast.LENGTH_LONG).show();
+    		CharSequence message = getActivity().getApplicationContext().getText(R.string.Tools3dLimitPromt);
+     		Toast.makeText(getActivity().getApplicationContext(), message, Toast.LENGTH_LONG).show();
     		return;
     	}
 
@@ -197,8 +197,8 @@ public class ZWAnnotationToolsbarFragment extends ZWToolsbarFragment implements 
             // counts as true.
             boolean enableImage = sp.getBoolean(getResources().getString(R.string.ZWAnnotationImageKey), true);
         	if (!enableImage){
-        		CharSequence promt = getActivity().getApplicationContext().getText(R.string.EnableAnnotationImage);
-         		Toast.makeText(getActivity().getApplicationContext(), promt, Toast.LENGTH_LONG).show();
+        		CharSequence message = getActivity().getApplicationContext().getText(R.string.EnableAnnotationImage);
+         		Toast.makeText(getActivity().getApplicationContext(), message, Toast.LENGTH_LONG).show();
         		return;
         	}
 
