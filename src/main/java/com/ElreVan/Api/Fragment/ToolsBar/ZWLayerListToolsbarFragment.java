@@ -451,13 +451,13 @@ public final class ZWLayerListToolsbarFragment extends ZWToolsbarFragment {
     }
 
     protected d createMenuItem(int bgColor, int icon) {
-        d deleteItem = new d(this.getActivity());
+        d item = new d(this.getActivity());
         int width = ElreVan_Api_Utility.dip2px(60.0F);
-        deleteItem.a(bgColor);
-        deleteItem.d(width);
-        deleteItem.b(ElreVan_Api_Utility.dip2px(55.0F));
-        deleteItem.c(icon);
-        return deleteItem;
+        item.a(bgColor);
+        item.d(width);
+        item.b(ElreVan_Api_Utility.dip2px(55.0F));
+        item.c(icon);
+        return item;
     }
 
     @Override
