@@ -25,9 +25,9 @@ public final class ZWSharePromtFragment extends ZWBaseNormal2DialogFragment {
 
 		// The path goes into the arguments so that a fragment recreated by the framework still has
 		// it.
-		Bundle _args = new Bundle();
-		_args.putString("FilePath", filePath);
-		dialog.setArguments(_args);
+		Bundle args = new Bundle();
+		args.putString("FilePath", filePath);
+		dialog.setArguments(args);
 
 		return dialog;
 	}
