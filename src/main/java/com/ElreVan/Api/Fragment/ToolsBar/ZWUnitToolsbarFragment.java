@@ -23,8 +23,8 @@ import com.ElreVan.Api.publicApi.ElreVan_Api_Utility;
 public abstract class ZWUnitToolsbarFragment extends ZWToolsbarFragment implements OnClickListener {
 	protected class UnitTouchListener implements OnTouchListener{
 		private int index;
-		public UnitTouchListener(int i) {
-			index = i;
+		public UnitTouchListener(int index) {
+			this.index = index;
 		}
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
@@ -51,7 +51,7 @@ public abstract class ZWUnitToolsbarFragment extends ZWToolsbarFragment implemen
 	protected TextView[] valueTexts;
 	public static final int containerId = R.id.unitviewToolsbarContainer;
 	protected int[] unitTypes;
-	public int getToolbarHeight(int type){
+	public int getToolbarHeight(int valueCount){
 		return ElreVan_Api_Utility.dip2px(48);
 	}
 	@Override

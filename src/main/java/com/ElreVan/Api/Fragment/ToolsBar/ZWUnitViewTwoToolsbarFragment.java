@@ -41,7 +41,7 @@ public final class ZWUnitViewTwoToolsbarFragment extends ZWUnitToolsbarFragment 
 	private LinearLayout contentLayout;
 	
 	@Override
-	public int getToolbarHeight(int type){
+	public int getToolbarHeight(int valueCount){
 		boolean draggingBlock = ZWDwgJni.isDraggingBlock();
 		boolean editingBlock = ZWDwgJni.isEditingBlock();
 		if (draggingBlock || editingBlock) {
