@@ -55,9 +55,9 @@ public class ZWBaseNormal1DialogFragment extends ZWBaseDialogFragment {
     protected View inflateLayout(int layoutId) {
         // 0 selects dialog_normal1. Any other layout must contain titleText, messageText,
         // cancelBtn and okBtn.
-        int l = (layoutId == 0) ? R.layout.dialog_normal1 : layoutId;
+        int layout = (layoutId == 0) ? R.layout.dialog_normal1 : layoutId;
         View view = getActivity().getLayoutInflater()
-                .inflate(l, null, false);
+                .inflate(layout, null, false);
         titleText = (TextView) view.findViewById(R.id.titleText);
         messageText = (TextView) view.findViewById(R.id.messageText);
 
