@@ -110,8 +110,8 @@ public final class ZWDrawToolsbarFragment extends ZWToolsbarFragment implements 
     	if ( selectedToolId == R.id.ImageBtn){
     		ZWDwgViewerActivity.uiHolder.post(new Runnable() {
     			public void run() {
-    				ZWDwgViewerActivity app =  (ZWDwgViewerActivity) ZWDwgViewerActivity.uiHolder.get();
-    				app.editInsertImage();
+    				ZWDwgViewerActivity viewer =  (ZWDwgViewerActivity) ZWDwgViewerActivity.uiHolder.get();
+    				viewer.editInsertImage();
     			}
     		});
     		return;
@@ -219,8 +219,8 @@ public final class ZWDrawToolsbarFragment extends ZWToolsbarFragment implements 
 					
 					@Override
 					public void run() {
-        				ZWDwgViewerActivity app =  (ZWDwgViewerActivity) ZWDwgViewerActivity.uiHolder.get();
-						app.resetInsertImage();
+        				ZWDwgViewerActivity viewer =  (ZWDwgViewerActivity) ZWDwgViewerActivity.uiHolder.get();
+						viewer.resetInsertImage();
 					}
 				});
         	return;
