@@ -1056,10 +1056,10 @@ public final class ZWMainToolsbarFragment extends Fragment
 		final ZWMainToolsbarFragment owner;
 		final Step next;
 
-		DeferredCommand(ZWMainToolsbarFragment owner_, int command_, Step next_) {
-			owner = owner_;
-			command = command_;
-			next = next_;
+		DeferredCommand(ZWMainToolsbarFragment owner, int command, Step next) {
+			this.owner = owner;
+			this.command = command;
+			this.next = next;
 		}
 
 		public void run() {
@@ -1071,8 +1071,8 @@ public final class ZWMainToolsbarFragment extends Fragment
 	final class DeferredCommandDone implements Step {
 		final DeferredCommand parent;
 
-		DeferredCommandDone(DeferredCommand parent_) {
-			parent = parent_;
+		DeferredCommandDone(DeferredCommand parent) {
+			this.parent = parent;
 		}
 
 		public void run() {
@@ -1089,10 +1089,10 @@ public final class ZWMainToolsbarFragment extends Fragment
 		final ZWMainToolsbarFragment owner;
 		final Step next;
 
-		ShowBarCommand(ZWMainToolsbarFragment owner_, int command_, Step next_) {
-			owner = owner_;
-			command = command_;
-			next = next_;
+		ShowBarCommand(ZWMainToolsbarFragment owner, int command, Step next) {
+			this.owner = owner;
+			this.command = command;
+			this.next = next;
 		}
 
 		public void run() {
@@ -1109,8 +1109,8 @@ public final class ZWMainToolsbarFragment extends Fragment
 	final class ShowBarDone implements Step {
 		final ShowBarCommand parent;
 
-		ShowBarDone(ShowBarCommand parent_) {
-			parent = parent_;
+		ShowBarDone(ShowBarCommand parent) {
+			this.parent = parent;
 		}
 
 		public void run() {
@@ -1123,9 +1123,9 @@ public final class ZWMainToolsbarFragment extends Fragment
 		final ShowBarCommand parent;
 		final Step done;
 
-		ShowBarStep(ShowBarCommand parent_, Step done_) {
-			parent = parent_;
-			done = done_;
+		ShowBarStep(ShowBarCommand parent, Step done) {
+			this.parent = parent;
+			this.done = done;
 		}
 
 		public void run() {
@@ -1142,10 +1142,10 @@ public final class ZWMainToolsbarFragment extends Fragment
 		final ZWMainToolsbarFragment owner;
 		final Step next;
 
-		SwitchBarCommand(ZWMainToolsbarFragment owner_, int command_, Step next_) {
-			owner = owner_;
-			command = command_;
-			next = next_;
+		SwitchBarCommand(ZWMainToolsbarFragment owner, int command, Step next) {
+			this.owner = owner;
+			this.command = command;
+			this.next = next;
 		}
 
 		public void run() {
@@ -1161,8 +1161,8 @@ public final class ZWMainToolsbarFragment extends Fragment
 	final class SwitchBarStep implements Step {
 		final SwitchBarCommand parent;
 
-		SwitchBarStep(SwitchBarCommand parent_) {
-			parent = parent_;
+		SwitchBarStep(SwitchBarCommand parent) {
+			this.parent = parent;
 		}
 
 		public void run() {
@@ -1173,8 +1173,8 @@ public final class ZWMainToolsbarFragment extends Fragment
 	final class SwitchBarDone implements Step {
 		final SwitchBarStep parent;
 
-		SwitchBarDone(SwitchBarStep parent_) {
-			parent = parent_;
+		SwitchBarDone(SwitchBarStep parent) {
+			this.parent = parent;
 		}
 
 		public void run() {
