@@ -53,11 +53,11 @@ public final class ZWExportToolsbarFragment extends ZWToolsbarFragment {
 		int highlightIconRes;
 		String trackingName;
 
-		public ExportItem(String _label, int _normalIconRes, int _highlightIconRes, String _trackingName) {
-			label = _label;
-			normalIconRes = _normalIconRes;
-			highlightIconRes = _highlightIconRes;
-			trackingName = _trackingName;
+		public ExportItem(String label, int normalIconRes, int highlightIconRes, String trackingName) {
+			this.label = label;
+			this.normalIconRes = normalIconRes;
+			this.highlightIconRes = highlightIconRes;
+			this.trackingName = trackingName;
 		}
 	}
     
