@@ -1,7 +1,0 @@
-package com.dalnotor.cadphone.data
-
-/**
- * Has no members.
- */
-internal object FileItemExternalSyntheticBackport0 {
-}
