@@ -4,6 +4,7 @@ import ando.file.core.FileOperator
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.ViewModelStore
 import com.dalnotor.cadphone.manager.ConfigManager
 import com.dalnotor.cadphone.manager.UploadManager
 import com.pingplusplus.android.Pingpp
@@ -46,3 +47,13 @@ class App : Application() {
         UploadManager.initUpload(this)
     }
 }
+
+// 创建一个统一的ViewModelStore供全局使用
+private val sharedViewModelStore: ViewModelStore by lazy { ViewModelStore() }
+
+/**
+ * Every Application reference returns the same lazily created store, so view models kept in it
+ * live as long as the process.
+ */
+val Application.viewModelStore: ViewModelStore
+    get() = sharedViewModelStore
