@@ -356,7 +356,4 @@ class ProtractorView @JvmOverloads constructor(
         canvas.drawText("180", 0 - cw / 2, hy + radius - 75f, textPaint)
         canvas.restore()
     }
-
-    companion object {
-    }
 }
