@@ -155,17 +155,17 @@ class AltitudeMeterActivity : BaseActivity<ActivityAltitudeMeterBinding>(), Geoc
     }
 
 
-    override fun onGeocodeSearched(p0: GeocodeResult?, p1: Int) {
+    override fun onGeocodeSearched(result: GeocodeResult?, rCode: Int) {
 
     }
 
-    override fun onRegeocodeSearched(p0: RegeocodeResult?, p1: Int) {
-        dataBinding.address.text = p0?.regeocodeAddress?.formatAddress
+    override fun onRegeocodeSearched(result: RegeocodeResult?, rCode: Int) {
+        dataBinding.address.text = result?.regeocodeAddress?.formatAddress
         // The live temperature query runs on every geocode result, unlike the one-time adCode
         // fetch below.
-        p0?.regeocodeAddress?.city?.let { queryWeather(it) }
+        result?.regeocodeAddress?.city?.let { queryWeather(it) }
 
-        val adCode = p0?.regeocodeAddress?.adCode
+        val adCode = result?.regeocodeAddress?.adCode
         if (!hadGetWeather) {
             if (!adCode.isNullOrEmpty()) {
                 // Set before launching so later results arriving during the fetch do not start
@@ -211,10 +211,10 @@ class AltitudeMeterActivity : BaseActivity<ActivityAltitudeMeterBinding>(), Geoc
         val weatherSearch = WeatherSearch(this)
         weatherSearch.setOnWeatherSearchListener(object : WeatherSearch.OnWeatherSearchListener {
             // Only the live result is used; forecast results are ignored.
-            override fun onWeatherForecastSearched(p0: LocalWeatherForecastResult?, p1: Int) {}
+            override fun onWeatherForecastSearched(result: LocalWeatherForecastResult?, rCode: Int) {}
 
-            override fun onWeatherLiveSearched(p0: LocalWeatherLiveResult?, p1: Int) {
-                dataBinding.temperature.text = "${p0?.liveResult?.temperature} ℃ "
+            override fun onWeatherLiveSearched(result: LocalWeatherLiveResult?, rCode: Int) {
+                dataBinding.temperature.text = "${result?.liveResult?.temperature} ℃ "
             }
 
         })
