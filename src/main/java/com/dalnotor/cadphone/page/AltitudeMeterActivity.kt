@@ -67,7 +67,7 @@ class AltitudeMeterActivity : BaseActivity<ActivityAltitudeMeterBinding>(), Geoc
 
         // Must run before location starts, because each location change calls getAddress, which
         // reads this lateinit field.
-        initGeoderSearch()
+        initGeocoderSearch()
 
         // When permission is missing, this callback is dropped and location starts from
         // onRequestPermissionsResult instead.
@@ -76,7 +76,7 @@ class AltitudeMeterActivity : BaseActivity<ActivityAltitudeMeterBinding>(), Geoc
         }
     }
 
-    private fun initGeoderSearch() {
+    private fun initGeocoderSearch() {
         geocoderSearch = GeocodeSearch(this)
         geocoderSearch.setOnGeocodeSearchListener(this)
     }
