@@ -89,7 +89,7 @@ fun getFileListData(type: FileType): ArrayList<FileItem> {
         FileItem(
             fileName = it.name, filePath = it.path, lastModified = it.lastModified(),
             pdfUrl = ConfigManager.getPdfConvertUrl(it.path),
-            isFavorite = ConfigManager.getFavoriteStatus(it.path), type = type, thumbIcom = icon
+            isFavorite = ConfigManager.getFavoriteStatus(it.path), type = type, thumbIcon = icon
         )
     }
 }

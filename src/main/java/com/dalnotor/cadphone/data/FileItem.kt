@@ -15,7 +15,7 @@ data class FileItem(
     var isFavorite: Boolean = false,
     // The my-files folder the file is listed from, and the icon of that type.
     var type: FileType = FileType.DWG,
-    var thumbIcom: Int = R.mipmap.ic_file_dwg
+    var thumbIcon: Int = R.mipmap.ic_file_dwg
 ) {
     /**
      * Derived from filePath, not fileName: "/x/a.dwg" gives "a".

@@ -44,7 +44,7 @@ class FileListAdapter(
         // group, not only the tapped one.
         data.forEach { list.add(it.filePath) }
         holder.dataBinding?.run {
-            thumb.setImageResource(item.thumbIcom)
+            thumb.setImageResource(item.thumbIcon)
             fileName.text = item.fileName
             date.text = item.lastModified.formatTime("yyyy-MM-dd")
 
