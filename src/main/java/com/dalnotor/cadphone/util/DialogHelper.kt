@@ -14,7 +14,7 @@ import com.dalnotor.cadphone.R
  */
 object DialogHelper {
 
-	fun showDialog(context: Context, title: String? = null, desc: String? = null, cancelLister: (() -> Unit)? = null, confirmLister: (() -> Unit)? = null) {
+	fun showDialog(context: Context, title: String? = null, desc: String? = null, cancelListener: (() -> Unit)? = null, confirmListener: (() -> Unit)? = null) {
 		MaterialDialog(context).apply {
 			cornerRadius(literalDp = 10f)
 			customView(viewRes = R.layout.dialog_common)
@@ -28,11 +28,11 @@ object DialogHelper {
 				// Each button runs its callback first, then dismisses; a null callback just
 				// dismisses.
 				findViewById<TextView>(R.id.cancel_button).setOnClickListener {
-					cancelLister?.let { it1 -> it1() }
+					cancelListener?.let { it1 -> it1() }
 					dismiss()
 				}
 				findViewById<TextView>(R.id.confirm_button).setOnClickListener {
-					confirmLister?.let { it1 -> it1() }
+					confirmListener?.let { it1 -> it1() }
 					dismiss()
 				}
 			}

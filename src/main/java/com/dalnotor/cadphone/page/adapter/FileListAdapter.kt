@@ -134,6 +134,6 @@ class FileListAdapter(
                 FileType.DWG -> {
                     "删除图纸"
                 }
-            }, desc = "确定是否删除 ${item.fileName}?", confirmLister = { model.deleteFile(item.filePath) })
+            }, desc = "确定是否删除 ${item.fileName}?", confirmListener = { model.deleteFile(item.filePath) })
     }
 }
