@@ -28,11 +28,11 @@ object DialogHelper {
 				// Each button runs its callback first, then dismisses; a null callback just
 				// dismisses.
 				findViewById<TextView>(R.id.cancel_button).setOnClickListener {
-					cancelListener?.let { it1 -> it1() }
+					cancelListener?.invoke()
 					dismiss()
 				}
 				findViewById<TextView>(R.id.confirm_button).setOnClickListener {
-					confirmListener?.let { it1 -> it1() }
+					confirmListener?.invoke()
 					dismiss()
 				}
 			}
