@@ -69,7 +69,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
             // The countdown starts only after the phone check passes, so a blank number never
             // locks the button.
             dataBinding.countdownView.start()
-            viewModel.sendVerficationCode(phone)
+            viewModel.sendVerificationCode(phone)
         }
         // Every toggle is saved at once, so initView shows the latest choice.
         dataBinding.cbProtocol.setOnCheckedChangeListener { _, isChecked ->

@@ -6,7 +6,7 @@ import com.dalnotor.cadphone.manager.UserManager
 
 class LoginViewModel : BaseViewModel() {
 
-    fun sendVerficationCode(phone: String) {
+    fun sendVerificationCode(phone: String) {
         launch {
             Repository.sendCode(phone)
         }
