@@ -35,7 +35,7 @@ class HomeNewViewModel : BaseViewModel() {
         launch { ConfigManager.getUser()?.let { UserManager.setUser(it) } }
     }
 
-    fun RefreshUserInfo() {
+    fun refreshUserInfo() {
         launch {
             val user = Repository.getUserInfo()
             UserManager.setUser(user)
