@@ -68,11 +68,11 @@ class HomeViewModel : BaseViewModel() {
                 val data = it.sortedWith { file1, file2 ->
                     val f1 = file1.filePath.toFile()
                     val f2 = file2.filePath.toFile()
-                    val f11 = if (rule == SortRule.TYPE_FILE_SIZE) f1.length() else f1.lastModified()
-                    val f22 = if (rule == SortRule.TYPE_FILE_SIZE) f2.length() else f2.lastModified()
+                    val key1 = if (rule == SortRule.TYPE_FILE_SIZE) f1.length() else f1.lastModified()
+                    val key2 = if (rule == SortRule.TYPE_FILE_SIZE) f2.length() else f2.lastModified()
                     // Arguments are swapped so the order is descending: largest or newest first.
                     // Any rule other than TYPE_FILE_SIZE sorts by modification time.
-                    compareValues(f22, f11)
+                    compareValues(key2, key1)
                 }.toMutableList()
                 homeFileListData.postValue(data)
             }
