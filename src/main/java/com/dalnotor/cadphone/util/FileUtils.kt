@@ -202,9 +202,9 @@ object FileUtils {
      * Uses a fixed title and saves to cameraFileDir.
      */
     fun saveCheckIn(bitmap: Bitmap): String {
-        val fileName1 = "打卡"
-        val fileName2 = "${fileName1}-${convertTimestampToTime(System.currentTimeMillis())}.png"
-        val cachePath: String = cameraFileDir.absolutePath + File.separator + fileName2
+        val title = "打卡"
+        val fileName = "${title}-${convertTimestampToTime(System.currentTimeMillis())}.png"
+        val cachePath: String = cameraFileDir.absolutePath + File.separator + fileName
         val fOut = FileOutputStream(cachePath)
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)
         fOut.close()
