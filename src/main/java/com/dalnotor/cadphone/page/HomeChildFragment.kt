@@ -131,8 +131,8 @@ class HomeChildFragment : BaseFragment<FragmentHomeChildBinding>() {
                             // Sharing needs VIP alone, so the free trial does not cover it.
                             if (UserManager.isVip()) {
                                 dismiss()
-                                val file = File(item.filePath).toFileUri(requireContext())
-                                ShareUtils.shareDwgFile(requireContext(), file)
+                                val uri = File(item.filePath).toFileUri(requireContext())
+                                ShareUtils.shareDwgFile(requireContext(), uri)
                             } else {
                                 Router.launchPaymentPage(this@apply.context)
                             }
