@@ -97,11 +97,11 @@ class FileListAdapter(
             val etRename = findViewById<EditText>(R.id.rename)
             // The field starts with the name minus its extension.
             etRename.text = Editable.Factory.getInstance().newEditable(item.getNameWithoutExtension())
-            // Despite its name, this is the confirm button. A name that is blank or only
-            // whitespace shows a toast and keeps the dialog open. Otherwise the dialog closes only
-            // on the success callback, and a failure shows the returned message.
-            val cancel = findViewById<TextView>(R.id.confirm_button)
-            cancel.setOnClickListener {
+            // A name that is blank or only whitespace shows a toast and keeps the dialog open.
+            // Otherwise the dialog closes only on the success callback, and a failure shows the
+            // returned message.
+            val confirm = findViewById<TextView>(R.id.confirm_button)
+            confirm.setOnClickListener {
                 when {
                     etRename.text.isBlank() -> context.showToast("文件名不能为空")
                     else -> model.modifyFileName(item.filePath, etRename.text.toString(), { dismiss() },
