@@ -41,12 +41,12 @@ class SortPopup(context: Context) : BasePopupWindow(context) {
         // Checks only the clicked row, clears the rest, reports its rule, then redraws every row,
         // since any row's tick may change.
         sortAdapter.setOnItemClickListener { _, _, position ->
-            sortAdapter.data.forEachIndexed { index, any ->
+            sortAdapter.data.forEachIndexed { index, item ->
                 if (index == position) {
-                    any.isChecked = true
-                    callback?.invoke(any.rule)
+                    item.isChecked = true
+                    callback?.invoke(item.rule)
                 } else {
-                    any.isChecked = false
+                    item.isChecked = false
                 }
             }
             sortAdapter.notifyDataSetChanged()
