@@ -83,12 +83,12 @@ class PaymentActivity : BaseActivity<ActivityPaymentBinding>() {
         // Keeps a single selection. Only the tapped item is marked, and currentVipType follows it.
         // The whole list is redrawn because the previous selection may be on any row.
         vipAdapter.setOnItemClickListener { _, _, position ->
-            vipAdapter.data.forEachIndexed { index, vipItemBind ->
+            vipAdapter.data.forEachIndexed { index, vipItem ->
                 if (index == position) {
-                    currentVipType = vipItemBind.vipType
-                    vipItemBind.isSelected = true
+                    currentVipType = vipItem.vipType
+                    vipItem.isSelected = true
                 } else {
-                    vipItemBind.isSelected = false
+                    vipItem.isSelected = false
                 }
             }
             vipAdapter.notifyDataSetChanged()
