@@ -92,15 +92,15 @@ class ProtractorView @JvmOverloads constructor(
     private fun initController() {
         start = ImageView(viewContext).apply {
             this.setImageResource(R.mipmap.ic_protractor_controller)
-            var offsetXX = 0f
-            var offsetYY = 0f
+            var downX = 0f
+            var downY = 0f
             setOnTouchListener { _, event ->
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
                         // Keeps the grab point inside the handle so a drag moves the handle by the
                         // finger's travel rather than snapping its corner to the finger.
-                        offsetXX = event.x
-                        offsetYY = event.y
+                        downX = event.x
+                        downY = event.y
                         true
                     }
 
@@ -113,8 +113,8 @@ class ProtractorView @JvmOverloads constructor(
                         // Inside `apply`, `x` and `y` are the handle's own position. Adding the
                         // finger's travel since the press and `imageRadius` gives the handle's new
                         // centre in parent coordinates.
-                        val x1 = (x + (event.x - offsetXX) + imageRadius).toDouble()
-                        val y1 = (y + (event.y - offsetYY) + imageRadius).toDouble()
+                        val x1 = (x + (event.x - downX) + imageRadius).toDouble()
+                        val y1 = (y + (event.y - downY) + imageRadius).toDouble()
                         val angle = calculateAngle(0.0, 0.0, centerX, centerY, x1, y1)
                         val radAngle = Math.toRadians(angle)
                         val radiusDistance = radius * sin(radAngle)
@@ -137,21 +137,21 @@ class ProtractorView @JvmOverloads constructor(
 
         end = ImageView(viewContext).apply {
             this.setImageResource(R.mipmap.ic_protractor_controller)
-            var offsetXX = 0f
-            var offsetYY = 0f
+            var downX = 0f
+            var downY = 0f
             setOnTouchListener { _, event ->
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
-                        offsetXX = event.x
-                        offsetYY = event.y
+                        downX = event.x
+                        downY = event.y
                         true
                     }
 
                     MotionEvent.ACTION_MOVE -> {
                         val centerX = 0.0
                         val centerY = (getParentHeight() / 2).toDouble()
-                        val x1 = (x + (event.x - offsetXX) + imageRadius).toDouble()
-                        val y1 = (y + (event.y - offsetYY) + imageRadius).toDouble()
+                        val x1 = (x + (event.x - downX) + imageRadius).toDouble()
+                        val y1 = (y + (event.y - downY) + imageRadius).toDouble()
 
                         val angle = calculateAngle(0.0, 0.0, centerX, centerY, x1, y1)
                         val radAngle = Math.toRadians(angle)
