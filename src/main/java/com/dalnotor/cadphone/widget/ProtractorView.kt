@@ -262,9 +262,9 @@ class ProtractorView @JvmOverloads constructor(
         // Sweeping from the smaller angle by the absolute difference gives the same wedge
         // whichever handle is higher.
         val minAngle = startAngle.coerceAtMost(endAngle)
-        val maxAngle = Math.abs(startAngle - endAngle)
+        val sweepAngle = Math.abs(startAngle - endAngle)
 
-        path.addArc(rect, minAngle.toFloat(), maxAngle.toFloat())
+        path.addArc(rect, minAngle.toFloat(), sweepAngle.toFloat())
         // Joining to the centre turns the arc into a filled wedge.
         path.lineTo(0f, height / 2.0f)
 
