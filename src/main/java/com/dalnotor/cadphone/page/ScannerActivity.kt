@@ -94,8 +94,8 @@ class ScannerActivity : CameraBaseActivity<ActivityScannerBinding>() {
                 val result = withContext(Dispatchers.IO) {
                     val name =
                         "工程扫描-" + FileUtils.convertTimestampToTime(System.currentTimeMillis()) + ".pdf"
-                    val path1 = pdfFileDir.absolutePath + File.separator + name
-                    exportImagesToPDF(photoAdapter.data, path1)
+                    val path = pdfFileDir.absolutePath + File.separator + name
+                    exportImagesToPDF(photoAdapter.data, path)
                 }
                 withContext(Dispatchers.Main) {
                     hideLoading()
@@ -137,8 +137,8 @@ class ScannerActivity : CameraBaseActivity<ActivityScannerBinding>() {
         // 绘制原始相机图像
         canvas.drawBitmap(bm, 0f, 0f, null)
         // 现在，resultBitmap包含了变换后的相机图像，可以用于保存或其他操作
-        val floatingContainerBitmap = applySharpenEffect(resultBitmap)
-        val mBitmap = floatingContainerBitmap ?: resultBitmap
+        val sharpenedBitmap = applySharpenEffect(resultBitmap)
+        val mBitmap = sharpenedBitmap ?: resultBitmap
         return withContext(Dispatchers.IO) { FileUtils.saveCacheBitmap(mBitmap, "图纸扫描") }
     }
 
