@@ -161,12 +161,12 @@ class ProjectCameraActivity : CameraBaseActivity<ActivityProjectCameraBinding>()
 
     private fun initProjectTouchListener() {
         val gestureDetector = GestureDetector(this, object : SimpleOnGestureListener() {
-            var startCheckInX = 0f
-            var startCheckInY = 0f
+            var startProjectX = 0f
+            var startProjectY = 0f
 
             override fun onDown(e: MotionEvent): Boolean {
-                startCheckInX = e.x
-                startCheckInY = e.y
+                startProjectX = e.x
+                startProjectY = e.y
                 dataBinding.selector.visibility = View.GONE
                 dataBinding.previewProject.setBackgroundResource(R.drawable.bg_preview_check_in)
                 return false
@@ -208,8 +208,8 @@ class ProjectCameraActivity : CameraBaseActivity<ActivityProjectCameraBinding>()
                 // onDown records the touch point in the view's own coordinates. Because the view
                 // moves with the finger, moveX is the drift since the last move, not since the
                 // gesture began.
-                val moveX = e2.x - startCheckInX
-                val moveY = e2.y - startCheckInY
+                val moveX = e2.x - startProjectX
+                val moveY = e2.y - startProjectY
 
                 dataBinding.previewProject.apply {
                     // Clamps the watermark inside content. With content 1080 wide and the view 400
