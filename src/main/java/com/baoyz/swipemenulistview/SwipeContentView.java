@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 public class SwipeContentView extends RelativeLayout {
-	private View b = null;
-	private b a;
+	private View touchItem = null;
+	private b listener;
 	
 	public static interface b {
 		public void a(View v);
@@ -26,32 +26,32 @@ public class SwipeContentView extends RelativeLayout {
 	}
 	
 	public void c() {
-		b = null;
+		touchItem = null;
 	}
 	
 	/**
 	 * True while a touched item is waiting to be delivered.
 	 */
 	public boolean a() {
-		return b != null;
+		return touchItem != null;
 	}
 	
 	public void setOnSwipeContentItemClickListener(b listener) {
-		this.a = listener;
+		this.listener = listener;
 	}
 	
 	public void setTouchItem(View touchItem) {
-		this.b = touchItem;
+		this.touchItem = touchItem;
 	}
 	
 	// Delivers the pending touched item to the listener on the UI thread and clears it.
 	public void b() {
-		if (b != null && a != null) {
+		if (touchItem != null && listener != null) {
 			post(new Runnable() {
 				@Override
 				public void run() {
-					a.a(b);
-					b = null;
+					listener.a(touchItem);
+					touchItem = null;
 				}
 			});
 		}
