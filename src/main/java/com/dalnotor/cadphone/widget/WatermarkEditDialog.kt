@@ -77,17 +77,17 @@ class WatermarkEditDialog(
                 // bottom edge, inset 15dp on the left and 7dp on the right.
                 override fun dispatchDraw(canvas: Canvas?) {
                     super.dispatchDraw(canvas)
-                    val color = Paint()
-                    color.color = Color.parseColor("#e7e8ea")
-                    color.isAntiAlias = true
-                    color.strokeWidth = 1.0f
+                    val paint = Paint()
+                    paint.color = Color.parseColor("#e7e8ea")
+                    paint.isAntiAlias = true
+                    paint.strokeWidth = 1.0f
                     if (canvas != null) {
                         val height = height
                         val width = width
                         val margin = UIUtils.dpToPx(context, 15f).toFloat()
                         val margin2 = UIUtils.dpToPx(context, 7f).toFloat()
                         // y is height - 1 so the line stays inside the view's bounds.
-                        canvas.drawLine(margin, height - 1.0f, width - margin2, height.toFloat() - 1.0f, color)
+                        canvas.drawLine(margin, height - 1.0f, width - margin2, height.toFloat() - 1.0f, paint)
                     }
                 }
             }.apply {
