@@ -47,9 +47,9 @@ class WatermarkEditDialog(
                 orientation = LinearLayout.HORIZONTAL
                 gravity = Gravity.CENTER
             }
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The title bar is 50dp high.
+            // The title bar is 50dp high.
             container.addView(titleContainer,
-                    LinearLayout.LayoutParams(-1, UIUtils.dpToPx(context, 50f)))
+                    LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UIUtils.dpToPx(context, 50f)))
 
             val flag = View(context).apply {
                 setBackgroundColor(Color.parseColor("#00b585"))
@@ -66,7 +66,7 @@ class WatermarkEditDialog(
                 setTextColor(Color.parseColor("#202427"))
             }
             titleContainer.addView(title,
-                    LinearLayout.LayoutParams(-1, -2).apply {
+                    LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                         leftMargin = UIUtils.dpToPx(context, 7f)
                     })
         }
@@ -94,14 +94,14 @@ class WatermarkEditDialog(
                 orientation = LinearLayout.HORIZONTAL
                 gravity = Gravity.CENTER_VERTICAL
             }
-            container.addView(entryContainer, LinearLayout.LayoutParams(-1, UIUtils.dpToPx(context, 50f)))
+            container.addView(entryContainer, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UIUtils.dpToPx(context, 50f)))
             //key
             val key = TextView(context).apply {
                 text = it.key
                 setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f)
                 setTextColor(Color.parseColor("#202427"))
             }
-            entryContainer.addView(key, LinearLayout.LayoutParams(-2, -2).apply {
+            entryContainer.addView(key, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                 leftMargin = UIUtils.dpToPx(context, 15f)
             })
             //value
@@ -114,7 +114,7 @@ class WatermarkEditDialog(
                 setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f)
                 setTextColor(Color.parseColor("#74798d"))
             }
-            entryContainer.addView(value, LinearLayout.LayoutParams(-1, -2).apply {
+            entryContainer.addView(value, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                 leftMargin = UIUtils.dpToPx(context, 35f)
             })
         }
@@ -123,7 +123,7 @@ class WatermarkEditDialog(
             orientation = LinearLayout.HORIZONTAL
             gravity = Gravity.CENTER_VERTICAL
         }
-        container.addView(buttonContainer, LinearLayout.LayoutParams(-1, UIUtils.dpToPx(context, 60f)))
+        container.addView(buttonContainer, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UIUtils.dpToPx(context, 60f)))
         //取消
         val cancel = TextView(context).apply {
             text = "取消"
@@ -137,7 +137,7 @@ class WatermarkEditDialog(
         }
         // Both buttons have weight 1 and MATCH_PARENT, so they split the width beside the 1px line
         // evenly.
-        buttonContainer.addView(cancel, LinearLayout.LayoutParams(-1, -1).apply {
+        buttonContainer.addView(cancel, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT).apply {
             weight = 1f
         })
         //分割线
@@ -168,7 +168,7 @@ class WatermarkEditDialog(
                 dismiss()
             }
         }
-        buttonContainer.addView(ok, LinearLayout.LayoutParams(-1, -1).apply {
+        buttonContainer.addView(ok, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT).apply {
             weight = 1f
         })
     }
