@@ -2,6 +2,7 @@ package com.dalnotor.cadphone.page
 
 import android.content.Intent
 import android.os.Bundle
+import android.util.TypedValue
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import com.fondesa.recyclerviewdivider.DividerDecoration
@@ -39,7 +40,7 @@ class MaterialChildFragment : BaseFragment<FragmentMaterialChildBinding>() {
             // as between items.
             val dividerItemDecoration = DividerDecoration.builder(rv.context)
                 .asSpace()
-                .size(15, 1)
+                .size(15, TypedValue.COMPLEX_UNIT_DIP)
                 .showSideDividers()
                 .showFirstDivider()
                 .showLastDivider()

@@ -1,6 +1,7 @@
 package com.dalnotor.cadphone.page
 
 import android.content.Intent
+import android.util.TypedValue
 import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
@@ -59,7 +60,7 @@ class PaymentActivity : BaseActivity<ActivityPaymentBinding>() {
             layoutManager = GridLayoutManager(context, 3)
             adapter = vipAdapter
             // Three VIP plans per row, separated by spacing rather than drawn lines.
-            DividerDecoration.builder(context).asSpace().size(12, 1).build().addTo(this)
+            DividerDecoration.builder(context).asSpace().size(12, TypedValue.COMPLEX_UNIT_DIP).build().addTo(this)
         }
         viewModel.loadingLiveData.observe(this) {
             // Any state other than LOAD_START hides the loading indicator.

@@ -2,6 +2,7 @@ package com.dalnotor.cadphone.page
 
 import android.content.Context
 import android.graphics.Color
+import android.util.TypedValue
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -33,7 +34,7 @@ class SortPopup(context: Context) : BasePopupWindow(context) {
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context);
             recyclerView.adapter = sortAdapter;
             DividerDecoration.builder(recyclerView.context)
-                .size(1, 1)
+                .size(1, TypedValue.COMPLEX_UNIT_DIP)
                 .color(Color.parseColor("#EBEBEB"))
                 .build()
                 .addTo(recyclerView)
