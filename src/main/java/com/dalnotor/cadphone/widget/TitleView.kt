@@ -29,15 +29,15 @@ class TitleView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     private fun initAttrs(context: Context, attrs: AttributeSet?) {
         // Indices refer to the attributes of R.styleable.TitleView
         val array = context.obtainStyledAttributes(attrs, R.styleable.TitleView)
-        val title = array.getString(2)
+        val title = array.getString(R.styleable.TitleView_title)
         tvTitle.text = title
-        val canReturn = array.getBoolean(0, false)
+        val canReturn = array.getBoolean(R.styleable.TitleView_canReturn, false)
         ivBack.visibility = if (canReturn) View.VISIBLE else View.GONE
         // A background color of -1 is used when the attribute is absent.
-        val color = array.getColor(3, -1)
+        val color = array.getColor(R.styleable.TitleView_title_background, -1)
         findViewById<ConstraintLayout>(R.id.title_layout).setBackgroundColor(color)
 
-        val resId = array.getResourceId(1, 0)
+        val resId = array.getResourceId(R.styleable.TitleView_rightIcon, 0)
         // A resource id of 0 means the attribute is unset, which hides the right icon.
         if (resId > 0) {
             rightIcon.visibility = View.VISIBLE
