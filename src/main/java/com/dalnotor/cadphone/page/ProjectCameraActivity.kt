@@ -353,8 +353,7 @@ class ProjectCameraActivity : CameraBaseActivity<ActivityProjectCameraBinding>()
                 override fun onRegeocodeSearched(result: RegeocodeResult?, rCode: Int) {
                     // A null result or address sets null text, which leaves all four address views
                     // blank.
-                    val locationNames = result?.regeocodeAddress?.formatAddress
-                    dataBinding.previewAddress.text = locationNames
+                    dataBinding.previewAddress.text = result?.regeocodeAddress?.formatAddress
                     dataBinding.previewAddressCard.text = result?.regeocodeAddress?.formatAddress
                     dataBinding.previewProjectAddress.text = result?.regeocodeAddress?.formatAddress
                     dataBinding.previewProjectAddressCard.text = result?.regeocodeAddress?.formatAddress

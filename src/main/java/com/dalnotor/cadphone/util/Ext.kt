@@ -61,14 +61,13 @@ fun String.parseTime(format: String = "yyyyMMdd"): Date {
  * 文件转换为文件的uri
  */
 fun File.toFileUri(context: Context): Uri {
-	val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+	return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 		// From API 24, file URIs cannot be shared with other apps, so a content URI is issued; the
 		// authority must match the declared FileProvider.
 		FileProvider.getUriForFile(context, "com.dalnotor.cadphone.fileprovider", this)
 	} else {
 		Uri.fromFile(this)
 	}
-	return uri
 }
 
 /**

@@ -32,9 +32,7 @@ class ElreVanFileManager : ElreVan_Api_FileManager() {
     override fun documentDircetory(): String {
         // The !! throws if getExternalFilesDir returns null, e.g. when shared storage is
         // unavailable. The other directories build on this path, so they fail the same way.
-        val path =
-            ElreVan_Api_FileManager.sContext.getExternalFilesDir("ZWCAD")!!.absolutePath
-        return path
+        return ElreVan_Api_FileManager.sContext.getExternalFilesDir("ZWCAD")!!.absolutePath
     }
 
     override fun fontDirectory(): String {

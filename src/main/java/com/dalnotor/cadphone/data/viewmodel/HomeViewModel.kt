@@ -174,8 +174,7 @@ class HomeViewModel : BaseViewModel() {
         return if (type == MaterialType.ALl) {
             materialListData
         } else {
-            val listData = materialListData.filter { it.materialType == type }
-            listData
+            materialListData.filter { it.materialType == type }
         }
     }
 
