@@ -20,7 +20,7 @@ import timber.log.Timber
 class MaterialChildFragment : BaseFragment<FragmentMaterialChildBinding>() {
     private val homeViewModel by activityViewModels<HomeViewModel>()
     private var materialType: MaterialType = MaterialType.ALl
-    private var materialAdapter: MaterialAdapter? = null
+    private lateinit var materialAdapter: MaterialAdapter
     override fun getLayoutId(): Int {
         return R.layout.fragment_material_child
     }
@@ -34,7 +34,7 @@ class MaterialChildFragment : BaseFragment<FragmentMaterialChildBinding>() {
         materialAdapter = MaterialAdapter(list)
         dataBinding.rvMaterial.let { rv ->
             rv.layoutManager = GridLayoutManager(rv.context, 2)
-            rv.adapter = materialAdapter ?: throw UninitializedPropertyAccessException("materialAdapter")
+            rv.adapter = materialAdapter
 
             // Spacing is added on the sides and before the first and after the last rows, as well
             // as between items.
@@ -53,12 +53,12 @@ class MaterialChildFragment : BaseFragment<FragmentMaterialChildBinding>() {
     }
 
     override fun initEvent() {
-        (materialAdapter ?: throw UninitializedPropertyAccessException("materialAdapter")).setOnItemClickListener { _, _, position ->
+        materialAdapter.setOnItemClickListener { _, _, position ->
             if (!UserManager.isLogin()) {
                 //未登录
                 Router.launchLoginPage(requireContext())
             } else if (UserManager.isVip() || isFreeTrial()) {
-                val item = materialAdapter?.getItem(position) ?: throw UninitializedPropertyAccessException("materialAdapter")
+                val item = materialAdapter.getItem(position)
 
                 val templateData = TemplateData(
                     fileUrl = "https://materials.example/material/${item.fileName}",
