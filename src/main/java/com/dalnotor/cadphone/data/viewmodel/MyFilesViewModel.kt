@@ -45,12 +45,12 @@ class MyFilesViewModel : BaseViewModel() {
         myFilesList.value?.let {
             for (sub in it) {
                 val subList = ArrayList<FileItem>()
-                for (i in sub) {
+                for (item in sub) {
                     if (filter.value == null || filter.value == "") {
-                        subList.add(i)
+                        subList.add(item)
                     } else {
-                        if (i.fileName.contains(filter.value!!)) {
-                            subList.add(i)
+                        if (item.fileName.contains(filter.value!!)) {
+                            subList.add(item)
                         }
                     }
                 }
@@ -65,9 +65,9 @@ class MyFilesViewModel : BaseViewModel() {
      */
     private fun getFileItem(filePath: String, list:ArrayList<ArrayList<FileItem>>): FileItem? {
         for (sub in list) {
-            for (i in sub) {
-                if (i.filePath == filePath) {
-                    return i
+            for (item in sub) {
+                if (item.filePath == filePath) {
+                    return item
                 }
             }
         }
@@ -131,10 +131,10 @@ class MyFilesViewModel : BaseViewModel() {
     /**
      * Removes the first occurrence only, from the first sublist holding the item.
      */
-    private fun removeChild(it:FileItem, list:ArrayList<ArrayList<FileItem>>) {
+    private fun removeChild(item:FileItem, list:ArrayList<ArrayList<FileItem>>) {
         for (sub in list) {
-            if (sub.contains(it)) {
-                sub.remove(it)
+            if (sub.contains(item)) {
+                sub.remove(item)
                 break
             }
         }
