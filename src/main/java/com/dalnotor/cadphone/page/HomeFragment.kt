@@ -130,10 +130,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             context?.showToast("该文件已在列表中存在")
         } else {
             //通过contentResolver读取所选文件
-            val openFile = runCatching { requireContext().contentResolver.openInputStream(uri) }.getOrNull()
+            val input = runCatching { requireContext().contentResolver.openInputStream(uri) }.getOrNull()
 
-            if (null != openFile) {
-                viewModel.saveFile(openFile, file) {
+            if (null != input) {
+                viewModel.saveFile(input, file) {
                     Timber.d("保存成功,path:${file.path}")
 
                     // After saving, the view switches to the first tab (全部) so the new file is
