@@ -57,8 +57,8 @@ class HomeNewViewModel : BaseViewModel() {
 
     fun fileConvert(path: String, onSuccess: (String) -> Unit) {
         launch({ loadingLiveData.postValue(it) }) {
-            val uploadFile = UploadManager.uploadFile(path)
-            val pdfConvertResponse = Repository.pdfFileConvert(uploadFile)
+            val fileUrl = UploadManager.uploadFile(path)
+            val pdfConvertResponse = Repository.pdfFileConvert(fileUrl)
             // Suspends until conversion is done or polling gives up; on failure nothing is saved
             // and onSuccess is not called.
             val pdfUrl = fileStatusQuery(pdfConvertResponse.token)

@@ -182,8 +182,8 @@ class HomeViewModel : BaseViewModel() {
         // Upload, start the conversion, then poll until the PDF URL is ready. Loading state is
         // posted through the first argument.
         launch({ loadingLiveData.postValue(it) }) {
-            val token = UploadManager.uploadFile(path)
-            val convertBean = Repository.pdfFileConvert(token)
+            val fileUrl = UploadManager.uploadFile(path)
+            val convertBean = Repository.pdfFileConvert(fileUrl)
             val pdfUrl = fileStatusQuery(convertBean.token)
             // Stored by the original path, so modifyFileName and deleteFile can move or remove it
             // later.
