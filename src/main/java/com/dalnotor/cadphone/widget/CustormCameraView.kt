@@ -35,14 +35,14 @@ class CustormCameraView @JvmOverloads constructor(
             if (width <= height) {
                 aspectRatio = 1 / aspectRatio
             }
-            val newHeight1 = width.toFloat() / aspectRatio
+            val fittedHeight = width.toFloat() / aspectRatio
             // With 1080x1920 and a ratio of 0.75, 1080/0.75 is 1440, which is less than 1920. The
             // height is filled and the width becomes 1440, which overflows horizontally.
-            if (newHeight1 < height) {
+            if (fittedHeight < height) {
                 newWidth = (height * aspectRatio).roundToInt()
                 newHeight = height
             } else {
-                newHeight = newHeight1.roundToInt()
+                newHeight = fittedHeight.roundToInt()
                 newWidth = width
             }
             setMeasuredDimension(newWidth, newHeight)
