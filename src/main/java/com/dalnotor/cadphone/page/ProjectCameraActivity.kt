@@ -72,9 +72,7 @@ class ProjectCameraActivity : CameraBaseActivity<ActivityProjectCameraBinding>()
         dataBinding.save.setOnClickListener {
             showLoading()
             CoroutineScope(Dispatchers.Main).launch {
-                val result = withContext(Dispatchers.Main) {
-                    takePhoto()
-                }
+                val result = takePhoto()
                 withContext(Dispatchers.Main) {
                     hideLoading()
                     if (result) {

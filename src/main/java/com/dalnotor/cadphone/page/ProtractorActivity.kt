@@ -41,9 +41,7 @@ class ProtractorActivity: CameraBaseActivity<ActivityProtractorBinding>() {
             // dispatcher. Loading is hidden whatever the result, but the toast appears only when
             // something was saved.
             CoroutineScope(Dispatchers.Main).launch {
-                val result = withContext(Dispatchers.Main) {
-                    takePhoto()
-                }
+                val result = takePhoto()
                 withContext(Dispatchers.Main){
                     hideLoading()
                     if(result){

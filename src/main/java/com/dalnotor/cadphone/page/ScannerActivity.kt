@@ -73,7 +73,7 @@ class ScannerActivity : CameraBaseActivity<ActivityScannerBinding>() {
         dataBinding.takePhoto.setOnClickListener {
             showLoading()
             CoroutineScope(Dispatchers.Main).launch {
-                val result = withContext(Dispatchers.Main) { takePhoto() }
+                val result = takePhoto()
                 withContext(Dispatchers.Main) {
                     hideLoading()
                     if (result != null && result.isNotEmpty()) {
