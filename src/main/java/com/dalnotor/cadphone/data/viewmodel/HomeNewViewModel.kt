@@ -15,7 +15,6 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
 import kotlinx.coroutines.delay
-import okhttp3.internal.closeQuietly
 import timber.log.Timber
 
 class HomeNewViewModel : BaseViewModel() {
@@ -49,8 +48,6 @@ class HomeNewViewModel : BaseViewModel() {
             input.use { output.use { input.copyTo(output) } }
             // Output is closed before onSuccess so the file is complete when the callback reads
             // it.
-            output.closeQuietly()
-            input.closeQuietly()
             onSuccess()
         }
     }

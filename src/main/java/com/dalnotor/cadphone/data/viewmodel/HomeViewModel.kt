@@ -18,7 +18,6 @@ import com.dalnotor.cadphone.manager.UserManager
 import com.dalnotor.cadphone.page.SortRule
 import com.dalnotor.cadphone.util.isHuaweiChannel
 import kotlinx.coroutines.delay
-import okhttp3.internal.closeQuietly
 import timber.log.Timber
 import java.io.File
 import java.io.FileOutputStream
@@ -84,8 +83,6 @@ class HomeViewModel : BaseViewModel() {
             val output = FileOutputStream(file)
             // use closes both streams when the copy fails as well.
             input.use { output.use { input.copyTo(output) } }
-            output.closeQuietly()
-            input.closeQuietly()
             homeFileListData.value?.apply {
                 val item = FileItem(file.name, file.path, file.lastModified())
                 // Inserted at index 0 to keep the newest file first. If the list has not loaded
