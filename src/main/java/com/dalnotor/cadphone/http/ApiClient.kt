@@ -12,6 +12,9 @@ object ApiClient {
 
     private const val BASE_URL = "https://api.example/v1/"
 
+    /** Only requests to this host carry the session headers. */
+    private val BACKEND_HOST = BASE_URL.toHttpUrl().host
+
     private val loggingInterceptor =
         LoggingInterceptor.Builder()
                 .setLevel(Level.BASIC)
@@ -23,7 +26,7 @@ object ApiClient {
                 .readTimeout(50 * 60 * 1000, TimeUnit.MILLISECONDS)
                 .writeTimeout(50 * 60 * 1000, TimeUnit.MILLISECONDS)
                 .addInterceptor {
-                    if (it.request().url.host != BASE_URL.toHttpUrl().host) return@addInterceptor it.proceed(it.request())
+                    if (it.request().url.host != BACKEND_HOST) return@addInterceptor it.proceed(it.request())
                     val request = it.request()
                             .newBuilder()
                             .addHeader("token",UserManager.token)
