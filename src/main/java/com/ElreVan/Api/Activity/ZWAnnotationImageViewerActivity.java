@@ -141,11 +141,7 @@ public class ZWAnnotationImageViewerActivity extends ZWScreenMatchingActivity {
                         descriptionEdit.requestFocus();
                     }
                 } else {
-                    String desc = descriptionEdit.getEditableText().toString();
-                    if (currentDescriptions.get(currentInfoIndex).compareTo(desc) != 0) {
-                        ZWDwgJni.updateAnnotationImageDescription(imageIndex, currentInfoIndex, desc);
-                        currentDescriptions.set(currentInfoIndex, desc);
-                    }
+                    saveDescription();
                     // Clearing focus fires the focus listener with false, which calls
                     // setEditing(false) again. This repeats the labels already set.
                     if (descriptionEdit.hasFocus()) {
@@ -210,10 +206,7 @@ public class ZWAnnotationImageViewerActivity extends ZWScreenMatchingActivity {
                     // Text typed on the page being left is saved as Save does and kept in
                     // currentDescriptions, the stored descriptions that Save and Cancel compare
                     // against or restore from.
-                    if (currentDescriptions.get(currentInfoIndex).compareTo(descriptionEdit.getEditableText().toString()) != 0) {
-                        ZWDwgJni.updateAnnotationImageDescription(imageIndex, currentInfoIndex, descriptionEdit.getEditableText().toString());
-                    }
-                    currentDescriptions.set(currentInfoIndex, descriptionEdit.getEditableText().toString());
+                    saveDescription();
                     PinchImageView pinchImageView = (PinchImageView) viewPager.findViewWithTag(currentInfoIndex);
                     pinchImageView.reset();
                     currentInfoIndex = position;
@@ -250,6 +243,18 @@ public class ZWAnnotationImageViewerActivity extends ZWScreenMatchingActivity {
         outState.putInt("currentInfoIndex", currentInfoIndex);
         outState.putStringArrayList("filePaths", filePaths);
         outState.putStringArrayList("currentDescriptions", currentDescriptions);
+    }
+
+    /**
+     * Writes the edited text of the current page to native code and keeps it as the stored
+     * description, only when it differs from the stored one.
+     */
+    private void saveDescription() {
+        String desc = descriptionEdit.getEditableText().toString();
+        if (currentDescriptions.get(currentInfoIndex).compareTo(desc) != 0) {
+            ZWDwgJni.updateAnnotationImageDescription(imageIndex, currentInfoIndex, desc);
+            currentDescriptions.set(currentInfoIndex, desc);
+        }
     }
 
     private void hideKeyboard() {
